@@ -1,0 +1,552 @@
+package pl.tellavel.bistromo.main;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnShowListener;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.AdapterView.OnItemLongClickListener;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+
+import bistro.core.lib.common.OrderItemAdapter;
+import bistro.core.lib.config.ActivityCallback;
+import bistro.core.lib.config.AppSettings;
+import bistro.core.lib.tasks.OrderSendTask;
+import bistro.core.lib.storage.OrderStore;
+import pl.tellavel.bistromo.R;
+import pl.tellavel.bistromo.model.BistromoZamowienieModel;
+import pl.tellavel.bistromo.model.BistromoZamowieniePozModel;
+
+/** Activity służący do podziału zamówienia na dwa. Pierwsze z zamówień (to z lewej strony i
+ * zawierające wszystkie pozycje na starcie) będzie stanowić starą część, a to z prawej (który na 
+ * starcie byłę pusty) nową część. */
+public class BistromoPodzialZamowieniaActivity extends Activity implements Handler.Callback, ActivityCallback 
+{
+	/** Lista zawierająca starą część zamówienia. */
+	ArrayList oldItems;
+	/** Adapter dla listy ze starą częścią zamówienia. */
+	OrderItemAdapter oldAdapter;
+	/** Lista zawierająca nową część zamówienia. */
+	ArrayList newItems;  
+	/** Adapter dla listy z nową częścią zamówienia. */
+	OrderItemAdapter newAdapter;
+	/** Model reprezentujący stare zamówienie (to z lewej strony). */
+	private BistromoZamowienieModel oldOrder;
+	/** Model reprezentujący nowe zamówienie (to z prawej strony). */
+	private BistromoZamowienieModel newOrder;
+	/** Widok listy ze starym zamówieniem. */
+	private ListView oldListView;  
+	/** Widok listy z nowym zamówieniem. */
+	private ListView newListView;     
+	/** Okienko dialogowe wyświetlające wiadomości o postępie wysyłania zamówienia. */
+	private ProgressDialog progressDialog;
+	/** Obsługa komunikatów. */ 
+	private Handler messageHandler = new Handler(this);
+	/** Pomocnicze zmienne. */
+	long timestamp = 0;	
+	/** Pomocnicza zmienna. */
+	double splitAmount;
+
+	/** Metoda przerzucająca pozycje zamówienia z jednej listy do drugiej razem z pozycjami
+	 * o tym samym kodzie lub kodzie podziałowym. Zwraca false, jeśli pozycji nie można
+	 * przenieść. */
+	static boolean splitOrderItems(BistromoPodzialZamowieniaActivity ptr, 
+					               int pos, 
+					               ArrayList listSource, 
+					               ArrayList listTarget, 
+					               double quantity) 
+	{
+		// Returns false and changes nothing when pos is out of range or the row is locked or a
+		// sub-item. Sub-items can't be picked directly; they move only when they follow the picked
+		// row and share its code or nonzero sub-code.
+		boolean bSplit;
+		if (pos >= listSource.size() || ((BistromoZamowieniePozModel)listSource.get(pos)).isLocked() || ((BistromoZamowieniePozModel)listSource.get(pos)).isSubItem())
+			bSplit = false;
+		else 
+		{
+			// Zero means a plain tap, which moves one unit.
+			if (Double.compare(quantity, 0) == 0)
+				quantity = 1;
+
+			bSplit = true;					
+			int code = ((BistromoZamowieniePozModel)listSource.get(pos)).getCode();
+			int subCode = ((BistromoZamowieniePozModel)listSource.get(pos)).getSubCode();
+			// When the request covers the whole row (row 2, request 2 or 5), every matched row
+			// moves entirely. Otherwise each matched row gives up only quantity.
+			boolean bIterateAll = (Double.compare(((BistromoZamowieniePozModel)listSource.get(pos)).getQuantity(),quantity) <= 0);
+			// Walks forward from pos over rows with the same code or the same nonzero sub-code. It
+			// stops at the first other row or at any row with zero quantity. A zero-quantity row
+			// at pos stops it at once, so nothing moves, though true is still returned.
+			while ((pos < listSource.size())
+					&&
+					(Double.compare(((BistromoZamowieniePozModel)listSource.get(pos)).getQuantity(),0) != 0)		
+					&&
+					( 
+						((BistromoZamowieniePozModel)listSource.get(pos)).getCode() == code || 
+						((BistromoZamowieniePozModel)listSource.get(pos)).getSubCode() == subCode && subCode != 0 
+					)
+				  ) 																																					  
+			{
+				// Sprawdzenie, czy kod podziałowy znajduje się już na liście docelowej.
+				boolean bSubCode = false;
+				// A target row with the same code (or same nonzero sub-code) and the same kind
+				// absorbs the moved amounts, so no second row is added.
+				int i = 0;
+				while (i < listTarget.size()) 
+				{
+					if ( 
+							( 
+								((BistromoZamowieniePozModel)listTarget.get(i)).getCode() == ((BistromoZamowieniePozModel)listSource.get(pos)).getCode() ||
+								((BistromoZamowieniePozModel)listTarget.get(i)).getSubCode() != 0 &&
+								((BistromoZamowieniePozModel)listTarget.get(i)).getSubCode() == ((BistromoZamowieniePozModel)listSource.get(pos)).getSubCode() 																					 																
+							) 
+							&&
+							((BistromoZamowieniePozModel)listTarget.get(i)).getKind() == ((BistromoZamowieniePozModel)listSource.get(pos)).getKind()											 
+					   ) 
+					{
+						bSubCode = true;
+						break;
+					} 
+					else 
+						i += 1;
+				}
+
+				// Dodanie nowej pozycji do docelowej listy.
+				if (!bSubCode) 
+				{
+					// i must point at the appended row. The copy starts at zero quantities, so the
+					// sums below give exactly the moved amounts.
+					i = listTarget.size();
+					listTarget.add(new BistromoZamowieniePozModel(((BistromoZamowieniePozModel)listSource.get(pos))));
+
+					// Wyzerowanie nowo utworzonego obiektu.
+					((BistromoZamowieniePozModel)listTarget.get(i)).setQuantity(0.0);
+					((BistromoZamowieniePozModel)listTarget.get(i)).setServedQuantity(0.0);
+					((BistromoZamowieniePozModel)listTarget.get(i)).setDeliveredQuantity(0.0);
+				}
+
+				if (bIterateAll) 
+				{
+					double dblTemp;
+					// Sub-items with product flag 0x40 get quantity 1 instead of a sum.
+					if (((BistromoZamowieniePozModel)listTarget.get(i)).isSubItem() && (((BistromoZamowieniePozModel)listTarget.get(i)).getProductFlags() & 0x40) == 0x40)
+						dblTemp = 1.0;					
+					else 
+					{
+						dblTemp = ((BistromoZamowieniePozModel)listTarget.get(i)).getQuantity();
+						dblTemp = dblTemp + ((BistromoZamowieniePozModel)listSource.get(pos)).getQuantity();
+					}
+
+					((BistromoZamowieniePozModel)listTarget.get(i)).setQuantity(dblTemp);
+					dblTemp = ((BistromoZamowieniePozModel)listTarget.get(i)).getServedQuantity();
+					((BistromoZamowieniePozModel)listTarget.get(i)).setServedQuantity(dblTemp + ((BistromoZamowieniePozModel)listSource.get(pos)).getServedQuantity());
+					dblTemp = ((BistromoZamowieniePozModel)listTarget.get(i)).getDeliveredQuantity();
+					((BistromoZamowieniePozModel)listTarget.get(i)).setDeliveredQuantity(dblTemp + ((BistromoZamowieniePozModel)listSource.get(pos)).getDeliveredQuantity());
+
+					// Rows coming back from the new part are removed outright, and their bit 4
+					// status flag is cleared.
+					if (listSource == ptr.newItems) 
+					{ //  Przerzucenie z podzielonej części - kasowanie jej z obecnego miejsca.
+						listSource.remove(pos);
+
+						// Usunięcie statusu dzielenia z tej, która aktualnie ląduje na przeciwnej liście.
+						((BistromoZamowieniePozModel)listTarget.get(i)).setStatusFlags(((BistromoZamowieniePozModel)listTarget.get(i)).getStatusFlags() & ~(1 << 4));
+						// Po usunięciu kolejna pozycja znajduje się pod tym samym indeksem.
+						continue;
+					} 
+					else 
+					{
+						// Przerzucanie z oryginalnej listy - zerowanie ilości.
+						((BistromoZamowieniePozModel)listSource.get(pos)).setQuantity(0);
+
+						// A row leaving the old part stays in its list at quantity 0 instead of
+						// being removed. It gets bit 4 only when the old order has a remote id.
+						if (listSource == ptr.oldItems && ptr.oldOrder.getRemoteId().length() > 0) 
+						{
+							// Oznaczenie pozycji statusem dzielenia.
+							((BistromoZamowieniePozModel)listSource.get(pos)).setStatusFlags(((BistromoZamowieniePozModel)listSource.get(pos)).getStatusFlags() | (1 << 4));
+						}
+					}
+				} 
+				else 
+				{ // przeniesienie części ilości
+					double dblNewSource, dblNewTarget;
+					// Sub-items with product flag 0x40 end with quantity 1 on both sides rather
+					// than being divided.
+					if (((BistromoZamowieniePozModel)listSource.get(pos)).isSubItem() && (((BistromoZamowieniePozModel)listSource.get(pos)).getProductFlags() & 0x40) == 0x40)
+						dblNewTarget = dblNewSource = 1.0;
+					else 
+					{
+						dblNewSource = ((BistromoZamowieniePozModel)listSource.get(pos)).getQuantity() - quantity;
+						dblNewTarget = ((BistromoZamowieniePozModel)listTarget.get(i)).getQuantity() + quantity;
+					}
+
+					((BistromoZamowieniePozModel)listSource.get(pos)).setQuantity(dblNewSource);
+					((BistromoZamowieniePozModel)listTarget.get(i)).setQuantity(dblNewTarget);					
+
+					// Przy przenoszeniu ze starej części zamówienia.
+					if (listSource == ptr.oldItems && ptr.oldOrder.getRemoteId().length() > 0) 
+					{
+						// Oznaczamy obydwie pozycej.						
+						((BistromoZamowieniePozModel)listSource.get(pos)).setStatusFlags(((BistromoZamowieniePozModel)listSource.get(pos)).getStatusFlags() | (1 << 4));
+						((BistromoZamowieniePozModel)listTarget.get(i)).setStatusFlags(((BistromoZamowieniePozModel)listTarget.get(i)).getStatusFlags() | (1 << 4));
+					}
+
+					// Przeniesienie ilości serwowanej, najwyżej do ilości pozycji docelowej.
+					dblNewSource = ((BistromoZamowieniePozModel)listSource.get(pos)).getServedQuantity();
+					dblNewTarget = ((BistromoZamowieniePozModel)listTarget.get(i)).getServedQuantity();
+					dblNewTarget = dblNewTarget + dblNewSource;
+					// Example: source 5 with 3 served, moving 2 into a new row. The target ends
+					// with quantity 2 and 2 served; the source keeps quantity 3 and 1 served.
+					if (Double.compare(((BistromoZamowieniePozModel)listTarget.get(i)).getQuantity(),dblNewTarget) >= 0) 
+					{
+						// Sytuacja - na przenoszonej starczy.
+						((BistromoZamowieniePozModel)listTarget.get(i)).setServedQuantity(dblNewTarget);
+						((BistromoZamowieniePozModel)listSource.get(pos)).setServedQuantity(0.0);
+					} 
+					else 
+					{
+						((BistromoZamowieniePozModel)listTarget.get(i)).setServedQuantity(((BistromoZamowieniePozModel)listTarget.get(i)).getQuantity());
+						((BistromoZamowieniePozModel)listSource.get(pos)).setServedQuantity(dblNewTarget  - ((BistromoZamowieniePozModel)listTarget.get(i)).getServedQuantity());
+					} 
+
+					// Analogiczne przeniesienie ilości wnoszonej.
+					dblNewSource = ((BistromoZamowieniePozModel)listSource.get(pos)).getDeliveredQuantity();
+					dblNewTarget = ((BistromoZamowieniePozModel)listTarget.get(i)).getDeliveredQuantity();
+					dblNewTarget = dblNewTarget + dblNewSource;
+					if (Double.compare(((BistromoZamowieniePozModel)listTarget.get(i)).getQuantity(),dblNewTarget) >= 0) 
+					{
+						// Sytuacja - na przenoszonej starczy.
+						((BistromoZamowieniePozModel)listTarget.get(i)).setDeliveredQuantity(dblNewTarget);
+						((BistromoZamowieniePozModel)listSource.get(pos)).setDeliveredQuantity(0.0);
+					} 
+					else 
+					{
+						((BistromoZamowieniePozModel)listTarget.get(i)).setDeliveredQuantity(((BistromoZamowieniePozModel)listTarget.get(i)).getQuantity());
+						((BistromoZamowieniePozModel)listSource.get(pos)).setDeliveredQuantity(dblNewTarget  - ((BistromoZamowieniePozModel)listTarget.get(i)).getDeliveredQuantity());
+					}
+				}
+
+				// Partial moves advance pos as well, so each following matched row gives up the
+				// same quantity.
+				pos += 1;
+			}
+		}
+		// True whenever the first row passed the checks, even if the walk moved nothing.
+		return bSplit;
+	}
+
+	/** Metoda przeliczająca sumy zamówień i odświeżająca zawartość list. */
+	static void refreshTotals(BistromoPodzialZamowieniaActivity ptr) 
+	{
+		// Both totals are recomputed from the lists, because splitOrderItems changes rows in
+		// place.
+		double dblTemp = ptr.newOrder.calculateTotal(ptr.newItems);
+		ptr.newOrder.setTotal(dblTemp);
+		dblTemp = ptr.oldOrder.calculateTotal(ptr.oldItems);
+		ptr.oldOrder.setTotal(dblTemp);
+
+		String newTitle = AppSettings.formatAmount(ptr.oldOrder.getTotal());
+		newTitle += " zł --> " + AppSettings.formatAmount(ptr.newOrder.getTotal()) + " zł";
+		ptr.setTitle(newTitle);
+		// The adapters were built on these same lists, so redrawing the rows shows the changes.
+		ptr.newListView.invalidateViews();
+		ptr.oldListView.invalidateViews();
+	}
+
+	/** Metoda wyświetlająca dialog przesuwania ilości. */
+	static void showQuantityDialog(final BistromoPodzialZamowieniaActivity ptr, final int pos, final ArrayList listSource, final ArrayList listTarget) 
+	{
+		boolean bAllow;
+		// Same guard as splitOrderItems, so locked rows and sub-items open no dialog.
+		if (pos >= listSource.size() || ((BistromoZamowieniePozModel)listSource.get(pos)).isLocked() || ((BistromoZamowieniePozModel)listSource.get(pos)).isSubItem())
+			bAllow = false;
+		else
+			bAllow = true;
+		if (bAllow) 
+		{
+			final Dialog dialog = new Dialog(ptr);        
+			Rect rectgle = new Rect( );
+			Window window= ptr.getWindow();
+			window.getDecorView().getWindowVisibleDisplayFrame(rectgle);            
+			LayoutInflater inflater = (LayoutInflater)ptr.getSystemService(LAYOUT_INFLATER_SERVICE);
+			View dlgView = inflater.inflate(R.layout.bistromo_ilosc_przesuwana, null);            
+			// The dialog is at least 40% of the visible window width, e.g. 512 px for a 1280 px
+			// frame.
+			dlgView.setMinimumWidth((int)(rectgle.width() * 0.4f));
+			dialog.setContentView(dlgView);
+			dialog.setTitle(((BistromoZamowieniePozModel)listSource.get(pos)).getName());
+			dialog.setCancelable(true);
+			final EditText etQuantity = (EditText)dialog.findViewById(R.id.etIloscPrzesuwana);
+			// Prefilled with the full row quantity. The comma becomes a dot so Double.parseDouble
+			// can read the text back.
+			etQuantity.setText(AppSettings.formatAmount(((BistromoZamowieniePozModel)listSource.get(pos)).getQuantity()).replace(",", "."));
+			etQuantity.requestFocus();
+			etQuantity.selectAll();
+			Button saveBtn = (Button)dialog.findViewById(R.id.btnZapisz);
+			saveBtn.setOnClickListener(new android.view.View.OnClickListener() 
+			{				
+
+				@Override
+				public void onClick(View v) 
+				{
+					double dblNewQuantity = Double.parseDouble(etQuantity.getText().toString().replace(",", "."));
+					// An amount above the row's quantity closes the dialog with a toast and moves
+					// nothing. An equal amount moves the whole row, and 0 moves one unit.
+					if (Double.compare(((BistromoZamowieniePozModel)listSource.get(pos)).getQuantity(),dblNewQuantity) < 0) 
+					{
+						dialog.dismiss();
+						String strMess = AppSettings.formatAmount(dblNewQuantity);
+						strMess += " jest więcej niż " + AppSettings.formatAmount(((BistromoZamowieniePozModel)listSource.get(pos)).getQuantity());
+						Toast.makeText(ptr, strMess, Toast.LENGTH_LONG).show();
+						return;
+					}
+
+					BistromoPodzialZamowieniaActivity.splitOrderItems(ptr, pos, listSource, listTarget, dblNewQuantity);
+					dialog.dismiss();
+					BistromoPodzialZamowieniaActivity.refreshTotals(ptr);;
+				}
+			});
+			Button cancelBtn = (Button)dialog.findViewById(R.id.btnAnuluj);
+			cancelBtn.setOnClickListener(new android.view.View.OnClickListener() 
+			{				
+
+				@Override
+				public void onClick(View v) 
+				{
+					dialog.dismiss();
+				}
+			});
+			OnShowListener showListener = new OnShowListener() 
+			{            
+				@Override
+				public void onShow(DialogInterface dialog) 
+				{
+					// Focus is requested again once the dialog shows, after touch-mode focus is
+					// enabled on the field.
+					etQuantity.setFocusableInTouchMode(true);
+					etQuantity.requestFocus();					  
+				}
+			};			 
+			dialog.setOnShowListener(showListener);
+			dialog.show();
+		}
+	}
+
+	/** Metoda aktualizująca pasek postępu. */
+	@Override
+	public boolean handleMessage(Message msg) 
+	{
+		// The progress text is read under the key "opis". Messages come through messageHandler,
+		// which is handed to OrderSendTask. Returning true marks the message handled.
+		String strOpis = msg.getData().getString("opis");
+		progressDialog.setMessage(strOpis);			
+		return true;
+	}
+
+	/** Metoda tworzenia okna. */
+	@Override
+	public void onCreate(Bundle savedInstanceState) 
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.bistromo_podzial_zamowienia);
+		progressDialog = new ProgressDialog(this);	
+
+		if (oldOrder == null)
+			oldOrder = new BistromoZamowienieModel();
+		oldOrder.copyFrom(AppSettings.currentOrder);
+
+		if (oldItems == null)
+			oldItems = new ArrayList();
+		oldItems.clear();
+		// oldItems holds the same row objects as AppSettings.currentOrderItems, not copies, so
+		// every split also changes those objects.
+		for (int i = 0; i < AppSettings.currentOrderItems.size(); i++) 
+			oldItems.add(AppSettings.currentOrderItems.get(i));
+
+		if (newOrder == null)
+			newOrder = new BistromoZamowienieModel();        
+		// The new part starts from the old order's header with amounts, payments, guests, creation
+		// time, note and status reset. The current operator is set on it. Its item list starts
+		// empty.
+		newOrder.copyFrom(oldOrder);
+		newOrder.setTotal(0);
+		newOrder.setDescription("");
+		newOrder.setDiscount(0);
+		newOrder.setSurcharge(0);
+		newOrder.setPaidCash(0);
+		newOrder.setPaidCard(0);
+		newOrder.setPaidVoucher(0);
+		newOrder.setTip(0);
+		newOrder.setGuestCount(0);
+		newOrder.setCreatedAt(0);
+		newOrder.setNote("");
+		newOrder.setStatus(0);
+		newOrder.setOperator(AppSettings.currentOperator);
+
+		if (newItems == null)
+			newItems = new ArrayList();
+
+		oldListView = (ListView)findViewById(R.id.lvStare);
+		oldAdapter = new OrderItemAdapter(this, R.layout.bistromo_podzial_zamowienia_stare_list_item, oldItems);
+		oldListView.setAdapter(oldAdapter);
+		oldListView.setOnItemClickListener(new OnItemClickListener() 
+		{
+
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) 
+			{
+				// A tap moves one unit from the old part to the new one; the first list passed is
+				// the source.
+				BistromoPodzialZamowieniaActivity.splitOrderItems(BistromoPodzialZamowieniaActivity.this, position, oldItems, newItems, 0);
+				BistromoPodzialZamowieniaActivity.refreshTotals(BistromoPodzialZamowieniaActivity.this);
+			}
+		});
+		oldListView.setOnItemLongClickListener(new OnItemLongClickListener() 
+		{
+			@Override
+			public boolean onItemLongClick(AdapterView<?> parent, View view,
+					int position, long id) 
+			{
+				// Returning true consumes the long press, so the tap handler does not also move a
+				// unit.
+				showQuantityDialog(BistromoPodzialZamowieniaActivity.this, position, oldItems, newItems);
+				return true;
+			}
+		});
+
+		newListView = (ListView)findViewById(R.id.lvNowe);
+		newAdapter = new OrderItemAdapter(this, R.layout.bistromo_podzial_zamowienia_nowe_list_item, newItems);
+		newListView.setAdapter(newAdapter);
+		newListView.setOnItemClickListener(new OnItemClickListener() 
+		{
+
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) 
+			{
+				// A tap in the new list moves one unit back to the old part.
+				BistromoPodzialZamowieniaActivity.splitOrderItems(BistromoPodzialZamowieniaActivity.this, position, newItems, oldItems, 0);
+				BistromoPodzialZamowieniaActivity.refreshTotals(BistromoPodzialZamowieniaActivity.this);
+			}
+		});
+		newListView.setOnItemLongClickListener(new OnItemLongClickListener() 
+		{
+			@Override
+			public boolean onItemLongClick(AdapterView<?> parent, View view,
+					int position, long id) 
+			{
+				showQuantityDialog(BistromoPodzialZamowieniaActivity.this, position, newItems, oldItems);
+				return true;
+			}
+		});
+
+		// The new part's total is 0 here, since it starts with no rows.
+		String newTitle = AppSettings.formatAmount(oldOrder.getTotal());
+		newTitle += " zł --> " + AppSettings.formatAmount(newOrder.getTotal()) + " zł";
+		setTitle(newTitle);
+	}
+
+	/** Metoda tworząca menu. */
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) 
+	{
+		MenuInflater inflater = getMenuInflater();
+		inflater.inflate(R.menu.bistromo_podzial_zamowienia_menu, menu);      
+		return true;
+	}
+
+	/** Metoda obsługująca kliknięcia przycisków menu. */
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) 
+	{
+		int menuItemId = item.getItemId();
+		if (menuItemId == R.id.podziel) 
+		{
+			// Nic nie zostało przeniesione do nowego zamówienia.
+			if (newItems.size() == 0) {
+				String strMess = "Żadna z pozycji nie " + "została przeniesiona do nowego zamówienia.";
+				Toast.makeText(this, strMess, 0).show();
+				return false;
+			}			
+
+			// Before saving, old rows are normalised. A zero-quantity row loses its served and
+			// delivered amounts, and served or delivered above quantity is cut down to quantity.
+			for (int i = 0; i < oldItems.size(); i++) 
+			{
+				if (Double.compare(((BistromoZamowieniePozModel)oldItems.get(i)).getQuantity(),0.0) == 0) 
+				{
+					((BistromoZamowieniePozModel)oldItems.get(i)).setDeliveredQuantity(0.0);
+					((BistromoZamowieniePozModel)oldItems.get(i)).setServedQuantity(0.0);
+				}
+
+				if (Double.compare(((BistromoZamowieniePozModel)oldItems.get(i)).getQuantity(),((BistromoZamowieniePozModel)oldItems.get(i)).getDeliveredQuantity()) < 0) 
+					((BistromoZamowieniePozModel)oldItems.get(i)).setDeliveredQuantity(((BistromoZamowieniePozModel)oldItems.get(i)).getQuantity());					
+
+				if (Double.compare(((BistromoZamowieniePozModel)oldItems.get(i)).getQuantity(),((BistromoZamowieniePozModel)oldItems.get(i)).getServedQuantity()) < 0) 
+					((BistromoZamowieniePozModel)oldItems.get(i)).setServedQuantity(((BistromoZamowieniePozModel)oldItems.get(i)).getQuantity());
+			}
+
+			// The new part is always saved locally first, whichever way the old part goes.
+			OrderStore store = new OrderStore(null, getApplicationContext());
+			store.saveOrder(newOrder, newItems);
+			// Stara część zamówienia ma identyfikator - wysyłka zadaniem w tle.
+			if (oldOrder.getRemoteId() != null && oldOrder.getRemoteId().length() > 0) 
+			{
+				// Przygotowanie danych do wysyłki.
+				AppSettings.currentOrder = oldOrder;
+				// From here on the global current order is the old part, not the order this screen
+				// opened with.
+				AppSettings.currentOrderItems = oldItems;
+				String strUrl = "";
+				OrderSendTask task = new OrderSendTask(strUrl, this, getApplicationContext(), messageHandler, progressDialog, false);
+				// The activity is not finished here. The task gets this activity as its callback
+				// and reports progress through messageHandler.
+				task.execute();
+			} 
+			else 
+			{
+				// Wystarczy zapis lokalny.
+				store.saveOrder(oldOrder, oldItems);
+				finish();
+			}				
+		}
+		// True is returned for every menu item, including ids not handled here. Only an empty new
+		// part returns false.
+		return true;
+	}
+
+	/** Implementacja callbacka. */
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState)  
+	{
+		// Nothing of the split is written to or read from the bundle; onCreate rebuilds both parts
+		// from AppSettings.
+		super.onRestoreInstanceState(savedInstanceState);
+	}
+
+	/** Implementacja callbacka. */
+	@Override  
+	protected void onSaveInstanceState(Bundle outState) 
+	{    
+		super.onSaveInstanceState(outState);
+	}      	
+}
