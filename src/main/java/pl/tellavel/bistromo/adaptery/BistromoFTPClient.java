@@ -54,14 +54,6 @@ public class BistromoFTPClient implements BistromoStaleInterface{
 			portFTP.setLength(0);
 			portFTP.append(m_preferences.getString("PREF_PORT_FTP", "21"));
 		}
-		adresFTP.setLength(0);
-		adresFTP.append("192.168.1.20");
-		userFTP.setLength(0);
-		userFTP.append("bistromo");
-		pasFTP.setLength(0);
-		pasFTP.append("<FTP_PASSWORD>");
-		portFTP.setLength(0);
-		portFTP.append("21");
 	}
 
 	public void zapiszParametryFTP(String adresFTP, String userFTP, String pasFTP, String portFTP)	{
