@@ -71,19 +71,19 @@ public class BistromoImageButton extends RelativeLayout {
 			// changes.
 			switch ((Integer)image.getTag()) {
 			case R.drawable.do_kuchni_disabled:
-				image.setImageResource(R.drawable.do_kuchni);
+				setImage(R.drawable.do_kuchni);
 				break;
 			case R.drawable.odloz_disabled:
-				image.setImageResource(R.drawable.odloz);
+				setImage(R.drawable.odloz);
 				break;
 			case R.drawable.paragon_disabled:
-				image.setImageResource(R.drawable.paragon);
+				setImage(R.drawable.paragon);
 				break;
 			case R.drawable.rachunek_wstepny_disabled:
-				image.setImageResource(R.drawable.rachunek_wstepny);
+				setImage(R.drawable.rachunek_wstepny);
 				break;
 			case R.drawable.rw_disabled:
-				image.setImageResource(R.drawable.rw);
+				setImage(R.drawable.rw);
 				break;
 			}
 			
@@ -93,19 +93,19 @@ public class BistromoImageButton extends RelativeLayout {
 			
 			switch ((Integer)image.getTag()) {
 			case R.drawable.do_kuchni:
-				image.setImageResource(R.drawable.do_kuchni_disabled);
+				setImage(R.drawable.do_kuchni_disabled);
 				break;
 			case R.drawable.odloz:
-				image.setImageResource(R.drawable.odloz_disabled);
+				setImage(R.drawable.odloz_disabled);
 				break;
 			case R.drawable.paragon:
-				image.setImageResource(R.drawable.paragon_disabled);
+				setImage(R.drawable.paragon_disabled);
 				break;
 			case R.drawable.rachunek_wstepny:
-				image.setImageResource(R.drawable.rachunek_wstepny_disabled);
+				setImage(R.drawable.rachunek_wstepny_disabled);
 				break;
 			case R.drawable.rw:
-				image.setImageResource(R.drawable.rw_disabled);
+				setImage(R.drawable.rw_disabled);
 				break;
 			}
 		}
