@@ -1,0 +1,90 @@
+package pl.tellavel.bistromo.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ContextMenu;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import pl.tellavel.bistromo.R;
+import pl.tellavel.bistromo.StandIn;
+import pl.tellavel.bistromo.model.BistromoZamowienieModel;
+import pl.tellavel.bistromo.sql.BistromoZamowieniaTable;
+
+@RunWith(RobolectricTestRunner.class)
+public class BistromoZamowieniaActivityTest {
+
+	private Context ctx;
+
+	@Before
+	public void synchronize() {
+		ctx = RuntimeEnvironment.getApplication();
+		StandIn.synchronize(ctx);
+	}
+
+	/** Opens the orders list as BistromoPokazZamowieniaActivity does. */
+	static BistromoZamowieniaActivity openOrders(Context ctx) {
+		ArrayList<BistromoZamowienieModel> orders = new BistromoZamowieniaTable(null, ctx).getZamowienia();
+		Intent intent = new Intent(ctx, BistromoZamowieniaActivity.class).putParcelableArrayListExtra("ZAMOWIENIA", orders);
+		return Robolectric.buildActivity(BistromoZamowieniaActivity.class, intent).setup().get();
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	private static int background(View row) {
+		return shadowOf(row.getBackground()).getCreatedFromResId();
+	}
+
+	@Test
+	public void rowsShowOrdersColouredByStatusAndDeleteAsks() {
+		BistromoZamowieniaActivity a = openOrders(ctx);
+		ListView list = (ListView) a.findViewById(R.id.lvZamowienia);
+		shadowOf(list).populateItems();
+		View first = list.getChildAt(0);
+		assertEquals("[1]", text(first, R.id.tvNrSali));
+		assertEquals("1", text(first, R.id.tvNrStolika));
+		assertEquals("#1001", text(first, R.id.tvNrZamowienia));
+		assertEquals(String.format("%.2f zł", 40.0), text(first, R.id.tvWartoscZamowienia));
+		assertEquals("Anna Kowalska", text(first, R.id.tvOperator));
+		assertTrue(text(first, R.id.tvCzas).matches("\\d+d \\d+:\\d\\d"));
+		assertEquals("2: Zupa pomidorowa, Kawa czarna", text(first, R.id.tvZawartosc));
+		assertEquals(R.drawable.list_selector_bialy, background(first));
+		assertEquals(R.drawable.list_selector_rozowy, background(list.getChildAt(1)));
+		assertEquals(R.drawable.list_selector_zolty, background(list.getChildAt(2)));
+
+		a.onContextItemSelected(new RoboMenuItem(0) {
+			@Override
+			public ContextMenu.ContextMenuInfo getMenuInfo() {
+				return new AdapterView.AdapterContextMenuInfo(first, 0, 0);
+			}
+		});
+		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(shadowOf(ask).getMessage().toString().startsWith("Sala 1, stolik 1, #1001"));
+		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("usuwam zamówienie o indeksie 0", ShadowToast.getTextOfLatestToast());
+	}
+}
