@@ -3,7 +3,10 @@ package pl.tellavel.bistromo.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
+
 import pl.tellavel.bistromo.interfejsy.BistromoStaleInterface;
+import pl.tellavel.bistromo.interfejsy.BistromoZmienneGlobalne;
 
 /**
  * Order record passed between Android components as a Parcelable. As in the product model, the
@@ -541,6 +544,63 @@ public class BistromoZamowienieModel implements BistromoStaleInterface,Parcelabl
         m_nazwaKontrahUpper = "";
         m_uwagiUpper = "";
         m_komunikatUpper = "";
+    }
+
+    /**
+     * Kopiuje wszystkie pola z innego zamówienia.
+     */
+    public void
+    copyFrom(BistromoZamowienieModel zam)
+    {
+        m_nr = zam.m_nr;
+        m_nrSali = zam.m_nrSali;
+        m_nrStolika = zam.m_nrStolika;
+        m_nrOperatora = zam.m_nrOperatora;
+        m_wartosc = zam.m_wartosc;
+        m_rabat = zam.m_rabat;
+        m_data = zam.m_data;
+        m_godzina = zam.m_godzina;
+        m_status = zam.m_status;
+        m_idZew = zam.m_idZew;
+        m_nrUrzadzenia = zam.m_nrUrzadzenia;
+        m_idZamUrzadzeniaZew = zam.m_idZamUrzadzeniaZew;
+        m_limit = zam.m_limit;
+        m_gotowka = zam.m_gotowka;
+        m_karta = zam.m_karta;
+        m_bon = zam.m_bon;
+        m_czek = zam.m_czek;
+        m_euro = zam.m_euro;
+        m_przelew = zam.m_przelew;
+        m_iloscDni = zam.m_iloscDni;
+        m_iloscOsob = zam.m_iloscOsob;
+        m_idKontrahZew = zam.m_idKontrahZew;
+        m_symbolKontrah = zam.m_symbolKontrah;
+        m_adresKontrah = zam.m_adresKontrah;
+        m_nazwaKontrah = zam.m_nazwaKontrah;
+        m_uwagi = zam.m_uwagi;
+        m_komunikat = zam.m_komunikat;
+        m_id = zam.m_id;
+        m_nrUpper = zam.m_nrUpper;
+        m_symbolKontrahUpper = zam.m_symbolKontrahUpper;
+        m_adresKontrahUpper = zam.m_adresKontrahUpper;
+        m_nazwaKontrahUpper = zam.m_nazwaKontrahUpper;
+        m_uwagiUpper = zam.m_uwagiUpper;
+        m_komunikatUpper = zam.m_komunikatUpper;
+        m_czas = zam.m_czas;
+        m_operator = zam.m_operator;
+        m_zawartosc = zam.m_zawartosc;
+    }
+
+    /**
+     * Wartość pozycji: suma zaokrąglonych do groszy wartości ilość * cena.
+     */
+    public double
+    calculateTotal(ArrayList<BistromoZamowieniePozModel> pozycje)
+    {
+        double wartosc = 0;
+        for (int i = 0; i < pozycje.size(); i++)
+            wartosc += BistromoZmienneGlobalne.round(pozycje.get(i).getIlosc() * pozycje.get(i).getCenaB(), 2);
+        return wartosc;
     }
 
 }

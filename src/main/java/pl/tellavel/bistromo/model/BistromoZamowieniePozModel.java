@@ -38,6 +38,8 @@ public class BistromoZamowieniePozModel implements BistromoStaleInterface, Parce
 	String    m_uwagiUpper;
 	String    m_nazwaTowUpper;
 	String    m_jMiaryUpper;
+	/** Ilość wniesiona: tylko w pamięci, bez kolumny w bazie. */
+	double    m_iloscWniesiona;
 	  
 	
 	/**
@@ -113,6 +115,42 @@ public class BistromoZamowieniePozModel implements BistromoStaleInterface, Parce
 		m_uwagiUpper      = "";
 		m_nazwaTowUpper   = towar.getNazwaUpper();
 		m_jMiaryUpper     = towar.getJmiaryUpper();
+	}
+	
+	
+	/**
+	 * Kopia pozycji (wszystkie pola).
+	 */
+	public BistromoZamowieniePozModel(BistromoZamowieniePozModel poz)
+	{
+		m_symbolTow       = poz.m_symbolTow;
+		m_ilosc           = poz.m_ilosc;
+		m_iloscKuchnia    = poz.m_iloscKuchnia;
+		m_cenaB           = poz.m_cenaB;
+		m_nrCeny          = poz.m_nrCeny;
+		m_status          = poz.m_status;
+		m_uwagi           = poz.m_uwagi;
+		m_nazwaTow        = poz.m_nazwaTow;
+		m_jMiary          = poz.m_jMiary;
+		m_nrVat           = poz.m_nrVat;
+		m_vat             = poz.m_vat;
+		m_nrDania         = poz.m_nrDania;
+		m_nrTow           = poz.m_nrTow;
+		m_nrTowZestaw     = poz.m_nrTowZestaw;
+		m_idTowZew        = poz.m_idTowZew;
+		m_flagi           = poz.m_flagi;
+		m_drukKuch        = poz.m_drukKuch;
+		m_idGrupyZew      = poz.m_idGrupyZew;
+		m_opcjeSkl        = poz.m_opcjeSkl;
+		m_typ             = poz.m_typ;
+		m_id              = poz.m_id;
+		m_idZam           = poz.m_idZam;
+		m_idZamZew        = poz.m_idZamZew;
+		m_symbolTowUpper  = poz.m_symbolTowUpper;
+		m_uwagiUpper      = poz.m_uwagiUpper;
+		m_nazwaTowUpper   = poz.m_nazwaTowUpper;
+		m_jMiaryUpper     = poz.m_jMiaryUpper;
+		m_iloscWniesiona  = poz.m_iloscWniesiona;
 	}
 	
 	
@@ -492,5 +530,27 @@ public class BistromoZamowieniePozModel implements BistromoStaleInterface, Parce
 	public void setJMiaryUpper(String jMiaryUpper) {
 		this.m_jMiaryUpper = jMiaryUpper;
 	}	
+
+
+	public double getDeliveredQuantity() {
+		return m_iloscWniesiona;
+	}
+
+
+	public void setDeliveredQuantity(double iloscWniesiona) {
+		this.m_iloscWniesiona = iloscWniesiona;
+	}
+
+
+	/** Składnik zestawu: ma numer zestawu inny niż własny numer towaru. */
+	public boolean isSubItem() {
+		return m_nrTowZestaw != 0 && m_nrTowZestaw != m_nrTow;
+	}
+
+
+	/** Pozycja skasowana. */
+	public boolean isLocked() {
+		return (m_status & STATUS_ZAMOW_SKASOWANE) != 0;
+	}
 
 }
