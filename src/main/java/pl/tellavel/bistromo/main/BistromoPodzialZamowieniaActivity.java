@@ -26,10 +26,10 @@ import android.widget.Toast;
 import java.util.ArrayList;
 
 import bistro.core.lib.common.OrderItemAdapter;
-import bistro.core.lib.config.ActivityCallback;
-import bistro.core.lib.config.AppSettings;
 import bistro.core.lib.tasks.OrderSendTask;
-import bistro.core.lib.storage.OrderStore;
+import lib.app.common.callback.ActivityCallback;
+import pl.tellavel.bistromo.interfejsy.BistromoZmienneGlobalne;
+import pl.tellavel.bistromo.sql.BistromoZamowieniaTable;
 import pl.tellavel.bistromo.R;
 import pl.tellavel.bistromo.model.BistromoZamowienieModel;
 import pl.tellavel.bistromo.model.BistromoZamowieniePozModel;
@@ -86,39 +86,38 @@ public class BistromoPodzialZamowieniaActivity extends Activity implements Handl
 				quantity = 1;
 
 			bSplit = true;					
-			int code = ((BistromoZamowieniePozModel)listSource.get(pos)).getCode();
-			int subCode = ((BistromoZamowieniePozModel)listSource.get(pos)).getSubCode();
+			int code = ((BistromoZamowieniePozModel)listSource.get(pos)).getNrTow();
+			int subCode = ((BistromoZamowieniePozModel)listSource.get(pos)).getNrTowZestaw();
 			// When the request covers the whole row (row 2, request 2 or 5), every matched row
 			// moves entirely. Otherwise each matched row gives up only quantity.
-			boolean bIterateAll = (Double.compare(((BistromoZamowieniePozModel)listSource.get(pos)).getQuantity(),quantity) <= 0);
+			boolean bIterateAll = (Double.compare(((BistromoZamowieniePozModel)listSource.get(pos)).getIlosc(),quantity) <= 0);
 			// Walks forward from pos over rows with the same code or the same nonzero sub-code. It
 			// stops at the first other row or at any row with zero quantity. A zero-quantity row
 			// at pos stops it at once, so nothing moves, though true is still returned.
 			while ((pos < listSource.size())
 					&&
-					(Double.compare(((BistromoZamowieniePozModel)listSource.get(pos)).getQuantity(),0) != 0)		
+					(Double.compare(((BistromoZamowieniePozModel)listSource.get(pos)).getIlosc(),0) != 0)		
 					&&
 					( 
-						((BistromoZamowieniePozModel)listSource.get(pos)).getCode() == code || 
-						((BistromoZamowieniePozModel)listSource.get(pos)).getSubCode() == subCode && subCode != 0 
+						((BistromoZamowieniePozModel)listSource.get(pos)).getNrTow() == code || 
+						((BistromoZamowieniePozModel)listSource.get(pos)).getNrTowZestaw() == subCode && subCode != 0 
 					)
 				  ) 																																					  
 			{
 				// Sprawdzenie, czy kod podziałowy znajduje się już na liście docelowej.
 				boolean bSubCode = false;
-				// A target row with the same code (or same nonzero sub-code) and the same kind
-				// absorbs the moved amounts, so no second row is added.
+				// A target row with the same code, the same sub-code and the same kind absorbs the
+				// moved amounts, so no second row is added. A set's components keep their own rows.
 				int i = 0;
 				while (i < listTarget.size()) 
 				{
 					if ( 
 							( 
-								((BistromoZamowieniePozModel)listTarget.get(i)).getCode() == ((BistromoZamowieniePozModel)listSource.get(pos)).getCode() ||
-								((BistromoZamowieniePozModel)listTarget.get(i)).getSubCode() != 0 &&
-								((BistromoZamowieniePozModel)listTarget.get(i)).getSubCode() == ((BistromoZamowieniePozModel)listSource.get(pos)).getSubCode() 																					 																
+								((BistromoZamowieniePozModel)listTarget.get(i)).getNrTow() == ((BistromoZamowieniePozModel)listSource.get(pos)).getNrTow() &&
+								((BistromoZamowieniePozModel)listTarget.get(i)).getNrTowZestaw() == ((BistromoZamowieniePozModel)listSource.get(pos)).getNrTowZestaw() 																					 																
 							) 
 							&&
-							((BistromoZamowieniePozModel)listTarget.get(i)).getKind() == ((BistromoZamowieniePozModel)listSource.get(pos)).getKind()											 
+							((BistromoZamowieniePozModel)listTarget.get(i)).getTyp() == ((BistromoZamowieniePozModel)listSource.get(pos)).getTyp()											 
 					   ) 
 					{
 						bSubCode = true;
@@ -137,8 +136,8 @@ public class BistromoPodzialZamowieniaActivity extends Activity implements Handl
 					listTarget.add(new BistromoZamowieniePozModel(((BistromoZamowieniePozModel)listSource.get(pos))));
 
 					// Wyzerowanie nowo utworzonego obiektu.
-					((BistromoZamowieniePozModel)listTarget.get(i)).setQuantity(0.0);
-					((BistromoZamowieniePozModel)listTarget.get(i)).setServedQuantity(0.0);
+					((BistromoZamowieniePozModel)listTarget.get(i)).setIlosc(0.0);
+					((BistromoZamowieniePozModel)listTarget.get(i)).setIloscKuchnia(0.0);
 					((BistromoZamowieniePozModel)listTarget.get(i)).setDeliveredQuantity(0.0);
 				}
 
@@ -146,17 +145,17 @@ public class BistromoPodzialZamowieniaActivity extends Activity implements Handl
 				{
 					double dblTemp;
 					// Sub-items with product flag 0x40 get quantity 1 instead of a sum.
-					if (((BistromoZamowieniePozModel)listTarget.get(i)).isSubItem() && (((BistromoZamowieniePozModel)listTarget.get(i)).getProductFlags() & 0x40) == 0x40)
+					if (((BistromoZamowieniePozModel)listTarget.get(i)).isSubItem() && (((BistromoZamowieniePozModel)listTarget.get(i)).getFlagi() & 0x40) == 0x40)
 						dblTemp = 1.0;					
 					else 
 					{
-						dblTemp = ((BistromoZamowieniePozModel)listTarget.get(i)).getQuantity();
-						dblTemp = dblTemp + ((BistromoZamowieniePozModel)listSource.get(pos)).getQuantity();
+						dblTemp = ((BistromoZamowieniePozModel)listTarget.get(i)).getIlosc();
+						dblTemp = dblTemp + ((BistromoZamowieniePozModel)listSource.get(pos)).getIlosc();
 					}
 
-					((BistromoZamowieniePozModel)listTarget.get(i)).setQuantity(dblTemp);
-					dblTemp = ((BistromoZamowieniePozModel)listTarget.get(i)).getServedQuantity();
-					((BistromoZamowieniePozModel)listTarget.get(i)).setServedQuantity(dblTemp + ((BistromoZamowieniePozModel)listSource.get(pos)).getServedQuantity());
+					((BistromoZamowieniePozModel)listTarget.get(i)).setIlosc(dblTemp);
+					dblTemp = ((BistromoZamowieniePozModel)listTarget.get(i)).getIloscKuchnia();
+					((BistromoZamowieniePozModel)listTarget.get(i)).setIloscKuchnia(dblTemp + ((BistromoZamowieniePozModel)listSource.get(pos)).getIloscKuchnia());
 					dblTemp = ((BistromoZamowieniePozModel)listTarget.get(i)).getDeliveredQuantity();
 					((BistromoZamowieniePozModel)listTarget.get(i)).setDeliveredQuantity(dblTemp + ((BistromoZamowieniePozModel)listSource.get(pos)).getDeliveredQuantity());
 
@@ -167,21 +166,21 @@ public class BistromoPodzialZamowieniaActivity extends Activity implements Handl
 						listSource.remove(pos);
 
 						// Usunięcie statusu dzielenia z tej, która aktualnie ląduje na przeciwnej liście.
-						((BistromoZamowieniePozModel)listTarget.get(i)).setStatusFlags(((BistromoZamowieniePozModel)listTarget.get(i)).getStatusFlags() & ~(1 << 4));
+						((BistromoZamowieniePozModel)listTarget.get(i)).setStatus(((BistromoZamowieniePozModel)listTarget.get(i)).getStatus() & ~(1 << 4));
 						// Po usunięciu kolejna pozycja znajduje się pod tym samym indeksem.
 						continue;
 					} 
 					else 
 					{
 						// Przerzucanie z oryginalnej listy - zerowanie ilości.
-						((BistromoZamowieniePozModel)listSource.get(pos)).setQuantity(0);
+						((BistromoZamowieniePozModel)listSource.get(pos)).setIlosc(0);
 
 						// A row leaving the old part stays in its list at quantity 0 instead of
 						// being removed. It gets bit 4 only when the old order has a remote id.
-						if (listSource == ptr.oldItems && ptr.oldOrder.getRemoteId().length() > 0) 
+						if (listSource == ptr.oldItems && ptr.oldOrder.getIdZew().length() > 0) 
 						{
 							// Oznaczenie pozycji statusem dzielenia.
-							((BistromoZamowieniePozModel)listSource.get(pos)).setStatusFlags(((BistromoZamowieniePozModel)listSource.get(pos)).getStatusFlags() | (1 << 4));
+							((BistromoZamowieniePozModel)listSource.get(pos)).setStatus(((BistromoZamowieniePozModel)listSource.get(pos)).getStatus() | (1 << 4));
 						}
 					}
 				} 
@@ -190,48 +189,48 @@ public class BistromoPodzialZamowieniaActivity extends Activity implements Handl
 					double dblNewSource, dblNewTarget;
 					// Sub-items with product flag 0x40 end with quantity 1 on both sides rather
 					// than being divided.
-					if (((BistromoZamowieniePozModel)listSource.get(pos)).isSubItem() && (((BistromoZamowieniePozModel)listSource.get(pos)).getProductFlags() & 0x40) == 0x40)
+					if (((BistromoZamowieniePozModel)listSource.get(pos)).isSubItem() && (((BistromoZamowieniePozModel)listSource.get(pos)).getFlagi() & 0x40) == 0x40)
 						dblNewTarget = dblNewSource = 1.0;
 					else 
 					{
-						dblNewSource = ((BistromoZamowieniePozModel)listSource.get(pos)).getQuantity() - quantity;
-						dblNewTarget = ((BistromoZamowieniePozModel)listTarget.get(i)).getQuantity() + quantity;
+						dblNewSource = ((BistromoZamowieniePozModel)listSource.get(pos)).getIlosc() - quantity;
+						dblNewTarget = ((BistromoZamowieniePozModel)listTarget.get(i)).getIlosc() + quantity;
 					}
 
-					((BistromoZamowieniePozModel)listSource.get(pos)).setQuantity(dblNewSource);
-					((BistromoZamowieniePozModel)listTarget.get(i)).setQuantity(dblNewTarget);					
+					((BistromoZamowieniePozModel)listSource.get(pos)).setIlosc(dblNewSource);
+					((BistromoZamowieniePozModel)listTarget.get(i)).setIlosc(dblNewTarget);					
 
 					// Przy przenoszeniu ze starej części zamówienia.
-					if (listSource == ptr.oldItems && ptr.oldOrder.getRemoteId().length() > 0) 
+					if (listSource == ptr.oldItems && ptr.oldOrder.getIdZew().length() > 0) 
 					{
 						// Oznaczamy obydwie pozycej.						
-						((BistromoZamowieniePozModel)listSource.get(pos)).setStatusFlags(((BistromoZamowieniePozModel)listSource.get(pos)).getStatusFlags() | (1 << 4));
-						((BistromoZamowieniePozModel)listTarget.get(i)).setStatusFlags(((BistromoZamowieniePozModel)listTarget.get(i)).getStatusFlags() | (1 << 4));
+						((BistromoZamowieniePozModel)listSource.get(pos)).setStatus(((BistromoZamowieniePozModel)listSource.get(pos)).getStatus() | (1 << 4));
+						((BistromoZamowieniePozModel)listTarget.get(i)).setStatus(((BistromoZamowieniePozModel)listTarget.get(i)).getStatus() | (1 << 4));
 					}
 
 					// Przeniesienie ilości serwowanej, najwyżej do ilości pozycji docelowej.
-					dblNewSource = ((BistromoZamowieniePozModel)listSource.get(pos)).getServedQuantity();
-					dblNewTarget = ((BistromoZamowieniePozModel)listTarget.get(i)).getServedQuantity();
+					dblNewSource = ((BistromoZamowieniePozModel)listSource.get(pos)).getIloscKuchnia();
+					dblNewTarget = ((BistromoZamowieniePozModel)listTarget.get(i)).getIloscKuchnia();
 					dblNewTarget = dblNewTarget + dblNewSource;
 					// Example: source 5 with 3 served, moving 2 into a new row. The target ends
 					// with quantity 2 and 2 served; the source keeps quantity 3 and 1 served.
-					if (Double.compare(((BistromoZamowieniePozModel)listTarget.get(i)).getQuantity(),dblNewTarget) >= 0) 
+					if (Double.compare(((BistromoZamowieniePozModel)listTarget.get(i)).getIlosc(),dblNewTarget) >= 0) 
 					{
 						// Sytuacja - na przenoszonej starczy.
-						((BistromoZamowieniePozModel)listTarget.get(i)).setServedQuantity(dblNewTarget);
-						((BistromoZamowieniePozModel)listSource.get(pos)).setServedQuantity(0.0);
+						((BistromoZamowieniePozModel)listTarget.get(i)).setIloscKuchnia(dblNewTarget);
+						((BistromoZamowieniePozModel)listSource.get(pos)).setIloscKuchnia(0.0);
 					} 
 					else 
 					{
-						((BistromoZamowieniePozModel)listTarget.get(i)).setServedQuantity(((BistromoZamowieniePozModel)listTarget.get(i)).getQuantity());
-						((BistromoZamowieniePozModel)listSource.get(pos)).setServedQuantity(dblNewTarget  - ((BistromoZamowieniePozModel)listTarget.get(i)).getServedQuantity());
+						((BistromoZamowieniePozModel)listTarget.get(i)).setIloscKuchnia(((BistromoZamowieniePozModel)listTarget.get(i)).getIlosc());
+						((BistromoZamowieniePozModel)listSource.get(pos)).setIloscKuchnia(dblNewTarget  - ((BistromoZamowieniePozModel)listTarget.get(i)).getIloscKuchnia());
 					} 
 
 					// Analogiczne przeniesienie ilości wnoszonej.
 					dblNewSource = ((BistromoZamowieniePozModel)listSource.get(pos)).getDeliveredQuantity();
 					dblNewTarget = ((BistromoZamowieniePozModel)listTarget.get(i)).getDeliveredQuantity();
 					dblNewTarget = dblNewTarget + dblNewSource;
-					if (Double.compare(((BistromoZamowieniePozModel)listTarget.get(i)).getQuantity(),dblNewTarget) >= 0) 
+					if (Double.compare(((BistromoZamowieniePozModel)listTarget.get(i)).getIlosc(),dblNewTarget) >= 0) 
 					{
 						// Sytuacja - na przenoszonej starczy.
 						((BistromoZamowieniePozModel)listTarget.get(i)).setDeliveredQuantity(dblNewTarget);
@@ -239,7 +238,7 @@ public class BistromoPodzialZamowieniaActivity extends Activity implements Handl
 					} 
 					else 
 					{
-						((BistromoZamowieniePozModel)listTarget.get(i)).setDeliveredQuantity(((BistromoZamowieniePozModel)listTarget.get(i)).getQuantity());
+						((BistromoZamowieniePozModel)listTarget.get(i)).setDeliveredQuantity(((BistromoZamowieniePozModel)listTarget.get(i)).getIlosc());
 						((BistromoZamowieniePozModel)listSource.get(pos)).setDeliveredQuantity(dblNewTarget  - ((BistromoZamowieniePozModel)listTarget.get(i)).getDeliveredQuantity());
 					}
 				}
@@ -259,12 +258,12 @@ public class BistromoPodzialZamowieniaActivity extends Activity implements Handl
 		// Both totals are recomputed from the lists, because splitOrderItems changes rows in
 		// place.
 		double dblTemp = ptr.newOrder.calculateTotal(ptr.newItems);
-		ptr.newOrder.setTotal(dblTemp);
+		ptr.newOrder.setWartosc(dblTemp);
 		dblTemp = ptr.oldOrder.calculateTotal(ptr.oldItems);
-		ptr.oldOrder.setTotal(dblTemp);
+		ptr.oldOrder.setWartosc(dblTemp);
 
-		String newTitle = AppSettings.formatAmount(ptr.oldOrder.getTotal());
-		newTitle += " zł --> " + AppSettings.formatAmount(ptr.newOrder.getTotal()) + " zł";
+		String newTitle = BistromoZmienneGlobalne.pokazDouble(ptr.oldOrder.getWartosc());
+		newTitle += " zł --> " + BistromoZmienneGlobalne.pokazDouble(ptr.newOrder.getWartosc()) + " zł";
 		ptr.setTitle(newTitle);
 		// The adapters were built on these same lists, so redrawing the rows shows the changes.
 		ptr.newListView.invalidateViews();
@@ -292,12 +291,12 @@ public class BistromoPodzialZamowieniaActivity extends Activity implements Handl
 			// frame.
 			dlgView.setMinimumWidth((int)(rectgle.width() * 0.4f));
 			dialog.setContentView(dlgView);
-			dialog.setTitle(((BistromoZamowieniePozModel)listSource.get(pos)).getName());
+			dialog.setTitle(((BistromoZamowieniePozModel)listSource.get(pos)).getNazwaTow());
 			dialog.setCancelable(true);
 			final EditText etQuantity = (EditText)dialog.findViewById(R.id.etIloscPrzesuwana);
 			// Prefilled with the full row quantity. The comma becomes a dot so Double.parseDouble
 			// can read the text back.
-			etQuantity.setText(AppSettings.formatAmount(((BistromoZamowieniePozModel)listSource.get(pos)).getQuantity()).replace(",", "."));
+			etQuantity.setText(BistromoZmienneGlobalne.pokazDouble(((BistromoZamowieniePozModel)listSource.get(pos)).getIlosc()).replace(",", "."));
 			etQuantity.requestFocus();
 			etQuantity.selectAll();
 			Button saveBtn = (Button)dialog.findViewById(R.id.btnZapisz);
@@ -310,11 +309,11 @@ public class BistromoPodzialZamowieniaActivity extends Activity implements Handl
 					double dblNewQuantity = Double.parseDouble(etQuantity.getText().toString().replace(",", "."));
 					// An amount above the row's quantity closes the dialog with a toast and moves
 					// nothing. An equal amount moves the whole row, and 0 moves one unit.
-					if (Double.compare(((BistromoZamowieniePozModel)listSource.get(pos)).getQuantity(),dblNewQuantity) < 0) 
+					if (Double.compare(((BistromoZamowieniePozModel)listSource.get(pos)).getIlosc(),dblNewQuantity) < 0) 
 					{
 						dialog.dismiss();
-						String strMess = AppSettings.formatAmount(dblNewQuantity);
-						strMess += " jest więcej niż " + AppSettings.formatAmount(((BistromoZamowieniePozModel)listSource.get(pos)).getQuantity());
+						String strMess = BistromoZmienneGlobalne.pokazDouble(dblNewQuantity);
+						strMess += " jest więcej niż " + BistromoZmienneGlobalne.pokazDouble(((BistromoZamowieniePozModel)listSource.get(pos)).getIlosc());
 						Toast.makeText(ptr, strMess, Toast.LENGTH_LONG).show();
 						return;
 					}
@@ -371,15 +370,15 @@ public class BistromoPodzialZamowieniaActivity extends Activity implements Handl
 
 		if (oldOrder == null)
 			oldOrder = new BistromoZamowienieModel();
-		oldOrder.copyFrom(AppSettings.currentOrder);
+		oldOrder.copyFrom(BistromoZmienneGlobalne.m_zamowienie);
 
 		if (oldItems == null)
 			oldItems = new ArrayList();
 		oldItems.clear();
-		// oldItems holds the same row objects as AppSettings.currentOrderItems, not copies, so
+		// oldItems holds the same row objects as BistromoZmienneGlobalne.m_pozycjeZamowienia, not copies, so
 		// every split also changes those objects.
-		for (int i = 0; i < AppSettings.currentOrderItems.size(); i++) 
-			oldItems.add(AppSettings.currentOrderItems.get(i));
+		for (int i = 0; i < BistromoZmienneGlobalne.m_pozycjeZamowienia.size(); i++) 
+			oldItems.add(BistromoZmienneGlobalne.m_pozycjeZamowienia.get(i));
 
 		if (newOrder == null)
 			newOrder = new BistromoZamowienieModel();        
@@ -387,19 +386,16 @@ public class BistromoPodzialZamowieniaActivity extends Activity implements Handl
 		// time, note and status reset. The current operator is set on it. Its item list starts
 		// empty.
 		newOrder.copyFrom(oldOrder);
-		newOrder.setTotal(0);
-		newOrder.setDescription("");
-		newOrder.setDiscount(0);
-		newOrder.setSurcharge(0);
-		newOrder.setPaidCash(0);
-		newOrder.setPaidCard(0);
-		newOrder.setPaidVoucher(0);
-		newOrder.setTip(0);
-		newOrder.setGuestCount(0);
-		newOrder.setCreatedAt(0);
-		newOrder.setNote("");
+		newOrder.setWartosc(0);
+		newOrder.setKomunikat("");
+		newOrder.setRabat(0);
+		newOrder.setGotowka(0);
+		newOrder.setKarta(0);
+		newOrder.setBon(0);
+		newOrder.setIloscOsob(0);
+		newOrder.setUwagi("");
 		newOrder.setStatus(0);
-		newOrder.setOperator(AppSettings.currentOperator);
+		newOrder.setNrOperatora(BistromoZmienneGlobalne.m_operator.getNr());
 
 		if (newItems == null)
 			newItems = new ArrayList();
@@ -460,8 +456,8 @@ public class BistromoPodzialZamowieniaActivity extends Activity implements Handl
 		});
 
 		// The new part's total is 0 here, since it starts with no rows.
-		String newTitle = AppSettings.formatAmount(oldOrder.getTotal());
-		newTitle += " zł --> " + AppSettings.formatAmount(newOrder.getTotal()) + " zł";
+		String newTitle = BistromoZmienneGlobalne.pokazDouble(oldOrder.getWartosc());
+		newTitle += " zł --> " + BistromoZmienneGlobalne.pokazDouble(newOrder.getWartosc()) + " zł";
 		setTitle(newTitle);
 	}
 
@@ -492,30 +488,30 @@ public class BistromoPodzialZamowieniaActivity extends Activity implements Handl
 			// delivered amounts, and served or delivered above quantity is cut down to quantity.
 			for (int i = 0; i < oldItems.size(); i++) 
 			{
-				if (Double.compare(((BistromoZamowieniePozModel)oldItems.get(i)).getQuantity(),0.0) == 0) 
+				if (Double.compare(((BistromoZamowieniePozModel)oldItems.get(i)).getIlosc(),0.0) == 0) 
 				{
 					((BistromoZamowieniePozModel)oldItems.get(i)).setDeliveredQuantity(0.0);
-					((BistromoZamowieniePozModel)oldItems.get(i)).setServedQuantity(0.0);
+					((BistromoZamowieniePozModel)oldItems.get(i)).setIloscKuchnia(0.0);
 				}
 
-				if (Double.compare(((BistromoZamowieniePozModel)oldItems.get(i)).getQuantity(),((BistromoZamowieniePozModel)oldItems.get(i)).getDeliveredQuantity()) < 0) 
-					((BistromoZamowieniePozModel)oldItems.get(i)).setDeliveredQuantity(((BistromoZamowieniePozModel)oldItems.get(i)).getQuantity());					
+				if (Double.compare(((BistromoZamowieniePozModel)oldItems.get(i)).getIlosc(),((BistromoZamowieniePozModel)oldItems.get(i)).getDeliveredQuantity()) < 0) 
+					((BistromoZamowieniePozModel)oldItems.get(i)).setDeliveredQuantity(((BistromoZamowieniePozModel)oldItems.get(i)).getIlosc());					
 
-				if (Double.compare(((BistromoZamowieniePozModel)oldItems.get(i)).getQuantity(),((BistromoZamowieniePozModel)oldItems.get(i)).getServedQuantity()) < 0) 
-					((BistromoZamowieniePozModel)oldItems.get(i)).setServedQuantity(((BistromoZamowieniePozModel)oldItems.get(i)).getQuantity());
+				if (Double.compare(((BistromoZamowieniePozModel)oldItems.get(i)).getIlosc(),((BistromoZamowieniePozModel)oldItems.get(i)).getIloscKuchnia()) < 0) 
+					((BistromoZamowieniePozModel)oldItems.get(i)).setIloscKuchnia(((BistromoZamowieniePozModel)oldItems.get(i)).getIlosc());
 			}
 
 			// The new part is always saved locally first, whichever way the old part goes.
-			OrderStore store = new OrderStore(null, getApplicationContext());
-			store.saveOrder(newOrder, newItems);
+			BistromoZamowieniaTable store = new BistromoZamowieniaTable(null, getApplicationContext());
+			store.zapiszZamowienie(0, newOrder, newItems);
 			// Stara część zamówienia ma identyfikator - wysyłka zadaniem w tle.
-			if (oldOrder.getRemoteId() != null && oldOrder.getRemoteId().length() > 0) 
+			if (oldOrder.getIdZew() != null && oldOrder.getIdZew().length() > 0) 
 			{
 				// Przygotowanie danych do wysyłki.
-				AppSettings.currentOrder = oldOrder;
+				BistromoZmienneGlobalne.m_zamowienie = oldOrder;
 				// From here on the global current order is the old part, not the order this screen
 				// opened with.
-				AppSettings.currentOrderItems = oldItems;
+				BistromoZmienneGlobalne.m_pozycjeZamowienia = oldItems;
 				String strUrl = "";
 				OrderSendTask task = new OrderSendTask(strUrl, this, getApplicationContext(), messageHandler, progressDialog, false);
 				// The activity is not finished here. The task gets this activity as its callback
@@ -525,7 +521,7 @@ public class BistromoPodzialZamowieniaActivity extends Activity implements Handl
 			else 
 			{
 				// Wystarczy zapis lokalny.
-				store.saveOrder(oldOrder, oldItems);
+				new BistromoZamowieniaTable(null, getApplicationContext()).zapiszZamowienie(0, oldOrder, oldItems);
 				finish();
 			}				
 		}
@@ -539,7 +535,7 @@ public class BistromoPodzialZamowieniaActivity extends Activity implements Handl
 	protected void onRestoreInstanceState(Bundle savedInstanceState)  
 	{
 		// Nothing of the split is written to or read from the bundle; onCreate rebuilds both parts
-		// from AppSettings.
+		// from BistromoZmienneGlobalne.
 		super.onRestoreInstanceState(savedInstanceState);
 	}
 
