@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import base.app.core.common.ActivityCallback;
+import lib.app.common.callback.ActivityCallback;
 import pl.tellavel.bistromo.R;
 
 /**

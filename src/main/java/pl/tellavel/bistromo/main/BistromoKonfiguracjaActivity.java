@@ -6,8 +6,8 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.Spinner;
 
-import base.app.core.common.ActivityCallback;
-import base.app.core.common.AppSettings;
+import lib.app.common.callback.ActivityCallback;
+import pl.tellavel.bistromo.interfejsy.BistromoZmienneGlobalne;
 import pl.tellavel.bistromo.R;
 
 /**
@@ -66,52 +66,52 @@ public class BistromoKonfiguracjaActivity extends Activity implements ActivityCa
 		// Each block accepts only indexes the adapter offers and otherwise falls back to a
 		// default. Out-of-range values select 1 for showHints and addAddons and 0 for the rest;
 		// for example, a showHints of 5 shows position 1.
-		if (AppSettings.showHints == 0 || AppSettings.showHints == 1) {
-			spinShowHints.setSelection(AppSettings.showHints);
+		if (BistromoZmienneGlobalne.showHints == 0 || BistromoZmienneGlobalne.showHints == 1) {
+			spinShowHints.setSelection(BistromoZmienneGlobalne.showHints);
 		} else {
 			spinShowHints.setSelection(1);
 		}
 
 		// fetchOrders accepts 0 to 3, so R.array.pobieraj_liste_zamowienien needs at least four
 		// entries.
-		if (AppSettings.fetchOrders == 0 || AppSettings.fetchOrders == 1 || AppSettings.fetchOrders == 2 || AppSettings.fetchOrders == 3) {
-			spinFetchOrders.setSelection(AppSettings.fetchOrders);
+		if (BistromoZmienneGlobalne.fetchOrders == 0 || BistromoZmienneGlobalne.fetchOrders == 1 || BistromoZmienneGlobalne.fetchOrders == 2 || BistromoZmienneGlobalne.fetchOrders == 3) {
+			spinFetchOrders.setSelection(BistromoZmienneGlobalne.fetchOrders);
 		} else {
 			spinFetchOrders.setSelection(0);
 		}
 
-		if (AppSettings.subtractAddons == 0 || AppSettings.subtractAddons == 1) {
-			spinSubtractAddons.setSelection(AppSettings.subtractAddons);
+		if (BistromoZmienneGlobalne.subtractAddons == 0 || BistromoZmienneGlobalne.subtractAddons == 1) {
+			spinSubtractAddons.setSelection(BistromoZmienneGlobalne.subtractAddons);
 		} else {
 			spinSubtractAddons.setSelection(0);
 		}
 
-		if (AppSettings.addAddons == 0 || AppSettings.addAddons == 1) {
-			spinAddAddons.setSelection(AppSettings.addAddons);
+		if (BistromoZmienneGlobalne.addAddons == 0 || BistromoZmienneGlobalne.addAddons == 1) {
+			spinAddAddons.setSelection(BistromoZmienneGlobalne.addAddons);
 		} else {
 			spinAddAddons.setSelection(1);
 		}
 
-		if (AppSettings.canSwipe == 0 || AppSettings.canSwipe == 1) {
-			spinCanSwipe.setSelection(AppSettings.canSwipe);
+		if (BistromoZmienneGlobalne.canSwipe == 0 || BistromoZmienneGlobalne.canSwipe == 1) {
+			spinCanSwipe.setSelection(BistromoZmienneGlobalne.canSwipe);
 		} else {
 			spinCanSwipe.setSelection(0);
 		}
 
-		if (AppSettings.peopleCount == 0 || AppSettings.peopleCount == 1) {
-			spinPeopleCount.setSelection(AppSettings.peopleCount);
+		if (BistromoZmienneGlobalne.peopleCount == 0 || BistromoZmienneGlobalne.peopleCount == 1) {
+			spinPeopleCount.setSelection(BistromoZmienneGlobalne.peopleCount);
 		} else {
 			spinPeopleCount.setSelection(0);
 		}
 
-		if (AppSettings.askFiscalize == 0 || AppSettings.askFiscalize == 1) {
-			spinAskFiscalize.setSelection(AppSettings.askFiscalize);
+		if (BistromoZmienneGlobalne.askFiscalize == 0 || BistromoZmienneGlobalne.askFiscalize == 1) {
+			spinAskFiscalize.setSelection(BistromoZmienneGlobalne.askFiscalize);
 		} else {
 			spinAskFiscalize.setSelection(0);
 		}
 
-		if (AppSettings.onlyOwnOrders == 0 || AppSettings.onlyOwnOrders == 1) {
-			spinOnlyOwnOrders.setSelection(AppSettings.onlyOwnOrders);
+		if (BistromoZmienneGlobalne.onlyOwnOrders == 0 || BistromoZmienneGlobalne.onlyOwnOrders == 1) {
+			spinOnlyOwnOrders.setSelection(BistromoZmienneGlobalne.onlyOwnOrders);
 		} else {
 			spinOnlyOwnOrders.setSelection(0);
 		}

@@ -7,8 +7,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Spinner;
 
-import bistro.core.lib.config.ActivityCallback;
-import bistro.core.lib.config.AppSettings;
+import lib.app.common.callback.ActivityCallback;
+import pl.tellavel.bistromo.interfejsy.BistromoZmienneGlobalne;
 import pl.tellavel.bistromo.R;
 
 /** Ekran konfiguracji przycisków funkcyjnych. */
@@ -61,8 +61,8 @@ public class BistromoPrzyciskiFunkcyjneActivity extends Activity implements Acti
     	    	spinners[i].setOnItemSelectedListener(spinnerSelectionListener);
     	    	spinners[i].setAdapter(adapter);
     	    	// Stored actions outside 0..11 fall back to the first entry.
-    	    	if (AppSettings.functionKeyActions[i] >= 0 && AppSettings.functionKeyActions[i] <= 11)
-    	    		spinners[i].setSelection(AppSettings.functionKeyActions[i]);
+    	    	if (BistromoZmienneGlobalne.functionKeyActions[i] >= 0 && BistromoZmienneGlobalne.functionKeyActions[i] <= 11)
+    	    		spinners[i].setSelection(BistromoZmienneGlobalne.functionKeyActions[i]);
     	    	else
     	    		spinners[i].setSelection(0);
     	    }    	                

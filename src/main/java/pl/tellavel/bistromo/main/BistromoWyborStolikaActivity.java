@@ -31,19 +31,18 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 
-import shared.app.core.data.DatabaseHelper;
+import pl.tellavel.bistromo.adaptery.BistromoDBAdapter;
 import shared.app.core.data.SalaListAdapter;
-import shared.app.core.data.ZamowienieListAdapter;
-import shared.app.core.util.ActivityCallback;
-import shared.app.core.util.AppSettings;
-import shared.app.core.repository.OrderStore;
-import shared.app.core.repository.StolikRepository;
-import shared.app.core.repository.ZamowieniePozRepository;
+import pl.tellavel.bistromo.adaptery.BistromoZamowieniaAdapter;
+import lib.app.common.callback.ActivityCallback;
+import pl.tellavel.bistromo.interfejsy.BistromoZmienneGlobalne;
+import pl.tellavel.bistromo.sql.BistromoZamowieniaTable;
+import pl.tellavel.bistromo.sql.BistromoStolikiTable;
+import pl.tellavel.bistromo.sql.BistromoZamowieniaPozTable;
 import pl.tellavel.bistromo.R;
 import pl.tellavel.bistromo.controls.BistromoStolikButton;
 import pl.tellavel.bistromo.model.BistromoStolikModel;
 import pl.tellavel.bistromo.model.BistromoZamowienieModel;
-import pl.tellavel.bistromo.model.BistromoZamowieniePozModel;
 
 public class BistromoWyborStolikaActivity extends Activity implements Handler.Callback, ActivityCallback {
 
@@ -79,26 +78,26 @@ public class BistromoWyborStolikaActivity extends Activity implements Handler.Ca
     ArrayList roomZamowienia;
     ArrayList<BistromoZamowienieModel> zamowienia;
     Dialog zamowieniaDialog;
-    private StolikRepository stolikRepository;
-    OrderStore zamowienieRepository;
+    private BistromoStolikiTable stolikRepository;
+    BistromoZamowieniaTable zamowienieRepository;
 
-    DatabaseHelper dbHelper;
+    BistromoDBAdapter dbHelper;
     
     static void startNewOrder(BistromoWyborStolikaActivity activity, int sala, int stolik) {
     	// The shared order state is cleared and refilled before the next screen reads it. Status
     	// starts at 0.
-    	AppSettings.orderItems.clear();
-        AppSettings.currentOrder.reset();
-        AppSettings.currentOrder.setStolik(stolik);
-        AppSettings.currentOrder.setSala(sala);
-        AppSettings.currentOrder.setOrderDate(AppSettings.currentDate());
-        AppSettings.currentOrder.setOrderTime(AppSettings.currentTime());
-        AppSettings.currentOrder.setUserId(AppSettings.currentUser.getId());
-        AppSettings.currentOrder.setStatus(0);
-        AppSettings.currentOrder.setTerminalId(AppSettings.terminalId);
+    	BistromoZmienneGlobalne.m_pozycjeZamowienia.clear();
+        BistromoZmienneGlobalne.m_zamowienie.czysc();
+        BistromoZmienneGlobalne.m_zamowienie.setNrStolika(stolik);
+        BistromoZmienneGlobalne.m_zamowienie.setNrSali(sala);
+        BistromoZmienneGlobalne.m_zamowienie.setData(BistromoZmienneGlobalne.getCurrentDate());
+        BistromoZmienneGlobalne.m_zamowienie.setGodzina(BistromoZmienneGlobalne.getCurrentTime());
+        BistromoZmienneGlobalne.m_zamowienie.setNrOperatora(BistromoZmienneGlobalne.m_operator.getNr());
+        BistromoZmienneGlobalne.m_zamowienie.setStatus(0);
+        BistromoZmienneGlobalne.m_zamowienie.setNrUrzadzenia(BistromoZmienneGlobalne.m_nrUrzadzenia);
         // When the guest count is asked, the dialog listener continues the flow. It cannot be
         // cancelled, so OK is the only way out.
-        if (AppSettings.askGuestCount == 1) {
+        if (BistromoZmienneGlobalne.peopleCount == 1) {
             LayoutInflater li = LayoutInflater.from(activity);
             final View promptsView = li.inflate(R.layout.bistromo_ilosc_osob, null);            
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
@@ -123,7 +122,7 @@ public class BistromoWyborStolikaActivity extends Activity implements Handler.Ca
         super.onDestroy();
         // This closes the connection opened in onCreate.
         if (dbHelper != null) {
-        	dbHelper.database.close();
+        	dbHelper.m_db.close();
         }
     }
 
@@ -137,7 +136,7 @@ public class BistromoWyborStolikaActivity extends Activity implements Handler.Ca
                 getApplicationContext();
                 // Choosing "all" sets 0 and choosing "own" sets 1. onPrepareOptionsMenu then hides
                 // the item for the mode already active.
-                AppSettings.showOwnOrders = item.getItemId() == R.id.pokaz_wszystkie_zamowienia ? 0 : 1;
+                BistromoZmienneGlobalne.onlyOwnOrders = item.getItemId() == R.id.pokaz_wszystkie_zamowienia ? 0 : 1;
                 restartActivity();
                 return true;
             case R.id.zmiana_sali:
@@ -174,7 +173,7 @@ public class BistromoWyborStolikaActivity extends Activity implements Handler.Ca
                 }
                 lastClickTime = SystemClock.elapsedRealtime();
                 // Sync still starts when Wi-Fi is off; the toast only warns.
-                if (!AppSettings.isWifiEnabled(getApplicationContext())) Toast.makeText(getApplicationContext(),
+                if (!BistromoZmienneGlobalne.isWifiEnabled(getApplicationContext())) Toast.makeText(getApplicationContext(),
                         getResources().getString(R.string.komunikat_wifi_off), Toast.LENGTH_SHORT).show();
                 new SynchronizeTask(this, 0, 0).execute();
                 return true;
@@ -196,10 +195,10 @@ public class BistromoWyborStolikaActivity extends Activity implements Handler.Ca
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
-        if (AppSettings.showOwnOrders == 1) {
+        if (BistromoZmienneGlobalne.onlyOwnOrders == 1) {
             menuSwojeZamowienia.setVisible(false);
         }
-        if (AppSettings.showOwnOrders == 0) {
+        if (BistromoZmienneGlobalne.onlyOwnOrders == 0) {
             menuWszystkieZamowienia.setVisible(false);
         }
         return true;
@@ -219,19 +218,12 @@ public class BistromoWyborStolikaActivity extends Activity implements Handler.Ca
      * This opens and closes its own DatabaseHelper and leaves the activity's connection open.
      */
     void openOrder(BistromoZamowienieModel zamowienieSelected) {
-        DatabaseHelper dbHelper = new DatabaseHelper(getApplicationContext());
+        BistromoDBAdapter dbHelper = new BistromoDBAdapter(getApplicationContext());
         dbHelper.open();
-        ZamowieniePozRepository zamowieniePozRepository = new ZamowieniePozRepository(dbHelper, getApplicationContext());
-        AppSettings.orderItems = zamowieniePozRepository.getPositions(zamowienieSelected.getId());
-        AppSettings.currentOrder = zamowienieSelected;
-        // Composite items are expanded only when their component list is present.
-        for (int i = 0; i < AppSettings.orderItems.size(); i++) {
-            if (((BistromoZamowieniePozModel) AppSettings.orderItems.get(i)).isComposite()
-                    && ((BistromoZamowieniePozModel) AppSettings.orderItems.get(i)).getComponents() != null) {
-                ((BistromoZamowieniePozModel) AppSettings.orderItems.get(i)).expandComponents();
-            }
-        }
-        dbHelper.database.close();
+        BistromoZamowieniaPozTable zamowieniePozRepository = new BistromoZamowieniaPozTable(dbHelper, getApplicationContext());
+        BistromoZmienneGlobalne.m_pozycjeZamowienia = zamowieniePozRepository.getPozycjeZamowienia(zamowienieSelected.getId());
+        BistromoZmienneGlobalne.m_zamowienie = zamowienieSelected;
+        dbHelper.m_db.close();
         if (typWywolaniaSali == 1) finish();
         startActivityForResult(new Intent(getApplicationContext(), BistromoNoweZamowienieActivity.class), 1);
     }
@@ -293,10 +285,10 @@ public class BistromoWyborStolikaActivity extends Activity implements Handler.Ca
         }
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        dbHelper = new DatabaseHelper(getApplicationContext());
+        dbHelper = new BistromoDBAdapter(getApplicationContext());
         dbHelper.open();
-        stolikRepository = new StolikRepository(dbHelper, getApplicationContext());
-        zamowienieRepository = new OrderStore(dbHelper, getApplicationContext());
+        stolikRepository = new BistromoStolikiTable(dbHelper, getApplicationContext());
+        zamowienieRepository = new BistromoZamowieniaTable(dbHelper, getApplicationContext());
 
         final Bundle extras = getIntent().getExtras();
         // Without extras the default room is shown as call type 0 with refresh on.
@@ -319,10 +311,10 @@ public class BistromoWyborStolikaActivity extends Activity implements Handler.Ca
         // zamowienia is replaced with a fresh list from the repository, which
         // showZamowieniaForStolik later filters.
         if (zamowienia == null) zamowienia = new ArrayList();
-        zamowienieRepository = new OrderStore(dbHelper, getApplicationContext());
+        zamowienieRepository = new BistromoZamowieniaTable(dbHelper, getApplicationContext());
         if (zamowienia != null && zamowienieRepository != null) {
             zamowienia.clear();
-            zamowienia = zamowienieRepository.getOrders();
+            zamowienia = zamowienieRepository.getZamowienia();
 
         }
 
@@ -338,7 +330,7 @@ public class BistromoWyborStolikaActivity extends Activity implements Handler.Ca
             }
         }
 
-        stolikModels = stolikRepository.getTables(sala, AppSettings.currentUser.getId());
+        stolikModels = stolikRepository.getTables(sala, BistromoZmienneGlobalne.m_operator.getNr());
         roomZamowienia = stolikRepository.getRooms();
 
 
@@ -373,7 +365,7 @@ public class BistromoWyborStolikaActivity extends Activity implements Handler.Ca
                 for (int j = 0; j < zamowienia.size(); j++) {
                     // An order belongs to this table only when its getStolik() equals the table id
                     // and its getSala() equals the table's getSeats().
-                    if (stolikModels.get(i).getId() == zamowienia.get(j).getStolik() && stolikModels.get(i).getSeats() == zamowienia.get(j).getSala()) {
+                    if (stolikModels.get(i).getId() == zamowienia.get(j).getNrStolika() && stolikModels.get(i).getSeats() == zamowienia.get(j).getNrSali()) {
 
                         // The first matching order fills the upper line and sets the background
                         // from its status. The second fills the lower line, and the loop stops
@@ -385,20 +377,20 @@ public class BistromoWyborStolikaActivity extends Activity implements Handler.Ca
                             statusDrawable.mutate();
                             stolikButtons[kolumna][rzad].setBackgroundDrawable(statusDrawable);
 
-                            if (zamowienia.get(j).getLabel() != null && zamowienia.get(j).getLabel().length() > 0)
-                                stolikButtons[kolumna][rzad].setValue(zamowienia.get(j).getLabel());
+                            if (zamowienia.get(j).getNazwaKontrahenta() != null && zamowienia.get(j).getNazwaKontrahenta().length() > 0)
+                                stolikButtons[kolumna][rzad].setValue(zamowienia.get(j).getNazwaKontrahenta());
                             else
-                                stolikButtons[kolumna][rzad].setValue(String.format("%.2f zł", zamowienia.get(j).getTotal()));
+                                stolikButtons[kolumna][rzad].setValue(String.format("%.2f zł", zamowienia.get(j).getWartosc()));
                             // robie dla wszystkich zam
                             registerForContextMenu(stolikButtons[kolumna][rzad]);
                             stolikButtons[kolumna][rzad].setOnCreateContextMenuListener(this);
                         }
 
                         if (liczbaZamowien == 1) {
-                            if (zamowienia.get(j).getLabel() != null && zamowienia.get(j).getLabel().length() > 0)
-                                stolikButtons[kolumna][rzad].setValue2(zamowienia.get(j).getLabel());
+                            if (zamowienia.get(j).getNazwaKontrahenta() != null && zamowienia.get(j).getNazwaKontrahenta().length() > 0)
+                                stolikButtons[kolumna][rzad].setValue2(zamowienia.get(j).getNazwaKontrahenta());
                             else
-                                stolikButtons[kolumna][rzad].setValue2(String.format("%.2f zł", zamowienia.get(j).getTotal()));
+                                stolikButtons[kolumna][rzad].setValue2(String.format("%.2f zł", zamowienia.get(j).getWartosc()));
                             // robie dla wszystkich zam
                             registerForContextMenu(stolikButtons[kolumna][rzad]);
                             stolikButtons[kolumna][rzad].setOnCreateContextMenuListener(this);
@@ -452,10 +444,10 @@ public class BistromoWyborStolikaActivity extends Activity implements Handler.Ca
             StringBuilder title = new StringBuilder();
             // Order number 0 falls back to the id padded to four digits, e.g. id 37 gives
             // "Zamówienie <0037>".
-            if (tableZamowienia.get(info.position).getNumer() == 0)
+            if (tableZamowienia.get(info.position).getNr().length() == 0)
                 title.append("Zamówienie <").append(String.format("%04d", tableZamowienia.get(info.position).getId())).append(">");
             else
-                title.append("Zamówienie #").append(tableZamowienia.get(info.position).getNumer());
+                title.append("Zamówienie #").append(tableZamowienia.get(info.position).getNr());
 
             menu.setHeaderTitle(title.toString());
             String[] menuItems = getResources().getStringArray(R.array.zamowienia_context_menu);
@@ -528,7 +520,7 @@ public class BistromoWyborStolikaActivity extends Activity implements Handler.Ca
 
         // Automatic sync runs only in sync mode 3 and never for call types 2 or 3. A skipped start
         // re-arms the flag, so the next onStart syncs.
-        if (AppSettings.syncMode == 3) {
+        if (BistromoZmienneGlobalne.syncType == 3) {
             if (refreshPending == 1) {
                 if (typWywolaniaSali != 3 && typWywolaniaSali != 2) {
                     final SynchronizeTask synchronizeTask = new SynchronizeTask(this, 0, 0);
@@ -544,7 +536,7 @@ public class BistromoWyborStolikaActivity extends Activity implements Handler.Ca
         if (tableZamowienia == null) tableZamowienia = new ArrayList();
         tableZamowienia.clear();
         for (int i = 0; i < zamowienia.size(); i++) {
-            if (zamowienia.get(i).getStolik() == stolik && zamowienia.get(i).getSala() == sala) {
+            if (zamowienia.get(i).getNrStolika() == stolik && zamowienia.get(i).getNrSali() == sala) {
                 tableZamowienia.add(zamowienia.get(i));
             }
         }
@@ -579,13 +571,13 @@ public class BistromoWyborStolikaActivity extends Activity implements Handler.Ca
             Button btnNoweZamowienie = (Button) zamowieniaDialog.findViewById(R.id.btnNoweZamowienie);
             btnNoweZamowienie.setOnClickListener(new NewOrderClickListener(this,sala, stolik));
             // nowe zamowienie wymaga kompletu uprawnien uzytkownika
-            if ((AppSettings.currentUser.getPermissions() & 1) == 0 || (AppSettings.currentUser.getPermissions() & 0x20) == 0 || (AppSettings.currentUser.getPermissions() & 0x80) == 0)
+            if ((BistromoZmienneGlobalne.m_operator.getUprawnienia2() & 1) == 0 || (BistromoZmienneGlobalne.m_operator.getUprawnienia2() & 0x20) == 0 || (BistromoZmienneGlobalne.m_operator.getUprawnienia2() & 0x80) == 0)
                 btnNoweZamowienie.setEnabled(false);
 
             if (typWywolaniaSali == 3)
                 btnNoweZamowienie.setVisibility(View.GONE);
 
-            ZamowienieListAdapter adapter = new ZamowienieListAdapter(this, tableZamowienia, 1);
+            BistromoZamowieniaAdapter adapter = new BistromoZamowieniaAdapter(this, tableZamowienia);
             ListView lvZamowienia = (ListView) zamowieniaDialog.findViewById(R.id.lvZamowienia);
                 lvZamowienia.setAdapter(adapter);
                 registerForContextMenu(lvZamowienia);

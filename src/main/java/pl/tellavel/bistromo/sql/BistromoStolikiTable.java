@@ -10,12 +10,14 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.util.ArrayList;
 
 import pl.tellavel.bistromo.R;
 import pl.tellavel.bistromo.adaptery.BistromoDBAdapter;
 import pl.tellavel.bistromo.interfejsy.BistromoStaleInterface;
 import pl.tellavel.bistromo.interfejsy.BistromoZmienneGlobalne;
 import pl.tellavel.bistromo.klasy.BistromoException;
+import pl.tellavel.bistromo.model.BistromoStolikModel;
 
 /**
  * Data access for the Stoliki table. It creates and drops the table, imports rows from a text file
@@ -139,6 +141,48 @@ public class BistromoStolikiTable implements BistromoStaleInterface{
 			ilosc = cursor.getInt(0);
 		}
 		return ilosc;
+	}
+
+	/** Sala domyślna: najniższy numer sali (0, gdy stolików brak). */
+	public int getDefaultRoom(){
+		int sala=0;
+		Cursor cursor = m_dbAdapter.m_db.rawQuery("SELECT MIN(" + STOLIKI_KEY_NR_SALI + ") FROM " + DB_STOLIKI_TABLE, null);
+		if (cursor.moveToFirst())
+			sala = cursor.getInt(0);
+		cursor.close();
+		return sala;
+	}
+
+	/** Numery sal rosnąco. */
+	public ArrayList<Integer> getRooms(){
+		ArrayList<Integer> sale = new ArrayList<Integer>();
+		Cursor cursor = m_dbAdapter.m_db.rawQuery("SELECT DISTINCT " + STOLIKI_KEY_NR_SALI + " FROM " + DB_STOLIKI_TABLE
+				+ " ORDER BY " + STOLIKI_KEY_NR_SALI, null);
+		while (cursor.moveToNext())
+			sale.add(cursor.getInt(0));
+		cursor.close();
+		return sale;
+	}
+
+	/**
+	 * Stoliki sali. sortOrder 1: stolik dostępny dla operatora (id_zew_operatora puste, "0" lub
+	 * numer operatora), 0: niedostępny. seats niesie nr sali, note i name są puste.
+	 */
+	public ArrayList<BistromoStolikModel> getTables(int nrSali, int nrOperatora){
+		ArrayList<BistromoStolikModel> stoliki = new ArrayList<BistromoStolikModel>();
+		Cursor cursor = m_dbAdapter.m_db.query(DB_STOLIKI_TABLE, STOLIKI_COLUMNS, STOLIKI_KEY_NR_SALI + "=?",
+				new String[] { String.valueOf(nrSali) }, null, null, STOLIKI_KEY_NR);
+		while (cursor.moveToNext()) {
+			String operator = cursor.getString(STOLIKI_ID_ZEW_OPERATORA_COLUMN);
+			int dostepny = (operator == null || operator.length() == 0 || operator.equals("0")
+					|| operator.equals(String.valueOf(nrOperatora))) ? 1 : 0;
+			stoliki.add(new BistromoStolikModel("", cursor.getInt(STOLIKI_NR_COLUMN), cursor.getInt(STOLIKI_NR_SALI_COLUMN),
+					cursor.getInt(STOLIKI_WSP_X_COLUMN), cursor.getInt(STOLIKI_WSP_Y_COLUMN), cursor.getInt(STOLIKI_SZER_COLUMN),
+					cursor.getInt(STOLIKI_WYS_COLUMN), cursor.getInt(STOLIKI_WYGLAD_COLUMN), cursor.getInt(STOLIKI_IL_MIEJSC_COLUMN),
+					cursor.getString(STOLIKI_ID_ZEW_COLUMN), 0, "", dostepny));
+		}
+		cursor.close();
+		return stoliki;
 	}
 
 	/**

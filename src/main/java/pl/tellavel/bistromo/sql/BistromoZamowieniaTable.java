@@ -460,8 +460,16 @@ public class BistromoZamowieniaTable implements BistromoStaleInterface
 				m_dbAdapter, m_context);
 
 		// --- Naglowki zamowien ---
+		// onlyOwnOrders == 1: tylko zamówienia zalogowanego operatora
+		String where = null;
+		String[] whereArgs = null;
+		if (BistromoZmienneGlobalne.onlyOwnOrders == 1)
+		{
+			where = ZAMOWIENIA_KEY_NR_OPERATORA + "=?";
+			whereArgs = new String[] { String.valueOf(BistromoZmienneGlobalne.m_operator.getNr()) };
+		}
 		Cursor cursor = m_dbAdapter.m_db.query(DB_ZAMOWIENIA_TABLE,
-				ZAMOWIENIA_COLUMNS, null, null, null, null, orderBy);
+				ZAMOWIENIA_COLUMNS, where, whereArgs, null, null, orderBy);
 
 		if (cursor.moveToFirst()) // Position the cursor at the first row.
 		{
