@@ -61,7 +61,7 @@ public class BistromoMainActivityTest implements BistromoStaleInterface {
 		BistromoDBAdapter db = new BistromoDBAdapter(activity).open();
 		assertEquals(3, new BistromoOperatorzyTable(db, activity).getOperatorzy().size());
 		assertEquals(12, new BistromoProduktyTable(db, activity).getIloscProduktow());
-		assertEquals(3, new BistromoZamowieniaTable(db, activity).getIloscZamowien());
+		assertEquals(4, new BistromoZamowieniaTable(db, activity).getIloscZamowien());
 		db.close();
 	}
 

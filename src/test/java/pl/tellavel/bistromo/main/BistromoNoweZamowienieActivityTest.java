@@ -108,7 +108,7 @@ public class BistromoNoweZamowienieActivityTest {
 		assertEquals("41zł / #0000", a.getTitle().toString());
 
 		ArrayList<BistromoZamowienieModel> orders = save(a);
-		assertEquals(4, orders.size());
+		assertEquals(5, orders.size());
 		assertTrue(orders.stream().anyMatch(z -> z.getNr().equals("0001") && z.getWartosc() == 41.0 && z.getNrStolika() == 5));
 		assertEquals(1, BistromoZmienneGlobalne.getNrZamowienia(ctx));
 	}
@@ -135,7 +135,7 @@ public class BistromoNoweZamowienieActivityTest {
 		assertFalse(a.isFinishing());
 
 		ArrayList<BistromoZamowienieModel> orders = save(a);
-		assertEquals(3, orders.size());
+		assertEquals(4, orders.size());
 		assertTrue(orders.stream().anyMatch(z -> z.getNr().equals("1001") && z.getWartosc() == 52.0));
 	}
 }

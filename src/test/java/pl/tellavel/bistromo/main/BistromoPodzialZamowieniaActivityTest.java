@@ -131,12 +131,12 @@ public class BistromoPodzialZamowieniaActivityTest implements BistromoStaleInter
 			assertTrue(shows(progress.getWindow().getDecorView(), "Zapis zamówienia...")); // the last progress step
 			assertFalse(progress.isShowing());
 			assertEquals(0, new File(ctx.getFilesDir(), "005_zam_Z1001.txt").exists() ? 1 : 0);
-			assertEquals(2, atTable(orders(), 1, 1).size()); // both parts saved here
+			assertEquals(3, atTable(orders(), 1, 1).size()); // both parts saved here, beside Z1004
 
 			sync(16); // the back office hands the sent part back
 			ArrayList<BistromoZamowienieModel> z1001 = atTable(orders(), 1, 1);
+			z1001.removeIf(z -> !z.getIdZew().equals("Z1001"));
 			assertEquals(1, z1001.size());
-			assertEquals("Z1001", z1001.get(0).getIdZew());
 			assertEquals(32.0, z1001.get(0).getWartosc(), 0.001);
 			assertEquals("2026-03-14", z1001.get(0).getData());
 			BistromoZamowieniePozModel kawa = positions(z1001.get(0)).get(1);

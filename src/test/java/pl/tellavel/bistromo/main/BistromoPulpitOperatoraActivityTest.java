@@ -25,13 +25,13 @@ public class BistromoPulpitOperatoraActivityTest {
 		BistromoPulpitOperatoraActivity a = Robolectric.buildActivity(BistromoPulpitOperatoraActivity.class).setup().get();
 		assertEquals("3", ((TextView) a.findViewById(R.id.tvIlGrupy)).getText().toString());
 		assertEquals("12", ((TextView) a.findViewById(R.id.tvIlProdukty)).getText().toString());
-		assertEquals("3", ((TextView) a.findViewById(R.id.tvIlZamowienia)).getText().toString());
+		assertEquals("4", ((TextView) a.findViewById(R.id.tvIlZamowienia)).getText().toString());
 
 		a.findViewById(R.id.rl_tworz_zamowienia).performClick();
 		StandIn.waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
 		Intent orders = shadowOf(a).getNextStartedActivity();
 		assertEquals(BistromoZamowieniaActivity.class.getName(), orders.getComponent().getClassName());
-		assertEquals(3, orders.getParcelableArrayListExtra("ZAMOWIENIA").size());
+		assertEquals(4, orders.getParcelableArrayListExtra("ZAMOWIENIA").size());
 
 		a.findViewById(R.id.rl_wyloguj).performClick();
 		assertTrue(a.isFinishing());

@@ -72,8 +72,8 @@ public class BistromoZamowieniaActivityTest {
 		assertTrue(text(first, R.id.tvCzas).matches("\\d+d \\d+:\\d\\d"));
 		assertEquals("2: Zupa pomidorowa, Kawa czarna", text(first, R.id.tvZawartosc));
 		assertEquals(R.drawable.list_selector_bialy, background(first));
-		assertEquals(R.drawable.list_selector_rozowy, background(list.getChildAt(1)));
-		assertEquals(R.drawable.list_selector_zolty, background(list.getChildAt(2)));
+		assertEquals(R.drawable.list_selector_rozowy, background(list.getChildAt(2)));
+		assertEquals(R.drawable.list_selector_zolty, background(list.getChildAt(3)));
 
 		a.onContextItemSelected(new RoboMenuItem(0) {
 			@Override

@@ -36,6 +36,11 @@ public class ModeleParcelTest {
 		assertEquals("Piwo", barkod.getLabel());
 		assertEquals(0.5, barkod.getWeight(), 0);
 
+		BistromoStolikModel stolik = (BistromoStolikModel) roundTrip(
+				new BistromoStolikModel("", 3, 1, 2, 0, 1, 1, 1, 4, "T103", 0L, "", 1), BistromoStolikModel.CREATOR);
+		assertEquals(2, stolik.getRow());
+		assertEquals(1, stolik.getSortOrder());
+
 		BistromoZestawModel zestaw = new BistromoZestawModel("Zestaw obiadowy", 7, 2, 123L);
 		zestaw.setStatus(18);
 		zestaw.setSortIndex(3);

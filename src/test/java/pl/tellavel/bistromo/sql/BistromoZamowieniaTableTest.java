@@ -37,7 +37,7 @@ public class BistromoZamowieniaTableTest {
 		assertNotEquals(oldId, newId);
 		assertEquals(0, BistromoZmienneGlobalne.getNrZamowienia(ctx));
 		ArrayList<BistromoZamowienieModel> after = new BistromoZamowieniaTable(null, ctx).getZamowienia();
-		assertEquals(3, after.size());
+		assertEquals(4, after.size());
 		assertEquals("1: Zupa pomidorowa", after.get(0).getZawartosc());
 		assertEquals(newId, after.get(0).getId());
 
@@ -45,6 +45,6 @@ public class BistromoZamowieniaTableTest {
 		fresh.setNr("0001");
 		new BistromoZamowieniaTable(null, ctx).zapiszZamowienie(1, fresh, new ArrayList<BistromoZamowieniePozModel>());
 		assertEquals(1, BistromoZmienneGlobalne.getNrZamowienia(ctx));
-		assertEquals(4, new BistromoZamowieniaTable(null, ctx).getZamowienia().size());
+		assertEquals(5, new BistromoZamowieniaTable(null, ctx).getZamowienia().size());
 	}
 }
