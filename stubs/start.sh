@@ -57,10 +57,29 @@ if ! port_open "$HOST" "$FTP_PORT"; then
     exit 1
 fi
 
+# SMB share for the LAN settings: Debian's smbd (package samba) on smb.host:smb.port, all its
+# files under run/samba; share smb.share (folder smb.directory in it), user smb.user.
 start_samba() {
-    # SAMBA: the SMB share (LAN settings) is started here later, by another developer.
-    :
+    local dir="$RUN/samba" user share port pid
+    user="$(setting smb.user)"; share="$(setting smb.share)"; port="$(setting smb.port)"
+    if [ -f "$dir/pid/smbd.pid" ] && kill -0 "$(cat "$dir/pid/smbd.pid")" 2>/dev/null; then
+        return 0
+    fi
+    mkdir -p "$dir"/{private,state,cache,lock,pid,ncalrpc,bind-dns,log} "$dir/share/$(setting smb.directory)"
+    sed -e "s|@RUN@|$dir|g" -e "s|@PORT@|$port|g" -e "s|@SHARE@|$share|g" -e "s|@USER@|$user|g" \
+        "$STUBS/samba/smb.conf" >"$dir/smb.conf"
+    # samba authenticates against a system account of the same name
+    getent passwd "$user" >/dev/null || useradd --system --no-create-home --shell /usr/sbin/nologin "$user"
+    printf '%s\n%s\n' "$(setting smb.password)" "$(setting smb.password)" \
+        | pdbedit -s "$dir/smb.conf" -a -t -u "$user" >"$dir/log/pdbedit.log" 2>&1
+    smbd -D -s "$dir/smb.conf"
+    for _ in $(seq 1 60); do
+        port_open "$(setting smb.host)" "$port" && return 0
+        sleep 0.5
+    done
+    echo "samba: port $(setting smb.host):$port not open after 30 s; logs in $dir/log" >&2
+    exit 1
 }
 start_samba
 
-echo "back-office stand-in running (pid $(cat "$PIDFILE")): ftp://$HOST:$FTP_PORT (user $(setting ftp.user)), tcp $HOST:$TCP_PORT, log $LOG"
+echo "back-office stand-in running (pid $(cat "$PIDFILE")): ftp://$HOST:$FTP_PORT (user $(setting ftp.user)), tcp $HOST:$TCP_PORT, smb://$(setting smb.host):$(setting smb.port)/$(setting smb.share)/ (user $(setting smb.user)), log $LOG"
