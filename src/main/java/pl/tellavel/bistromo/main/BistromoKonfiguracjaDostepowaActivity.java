@@ -23,9 +23,9 @@ import java.nio.channels.FileChannel;
 import bistro.engine.core.sync.FtpConfig;
 import bistro.engine.core.sync.LanConfig;
 import bistro.engine.core.sync.TcpClient;
-import bistro.engine.core.util.ActivityCallback;
-import bistro.engine.core.util.AppSettings;
+import lib.app.common.callback.ActivityCallback;
 import pl.tellavel.bistromo.R;
+import pl.tellavel.bistromo.interfejsy.BistromoZmienneGlobalne;
 
 public class BistromoKonfiguracjaDostepowaActivity extends Activity implements ActivityCallback
 {
@@ -118,7 +118,7 @@ public class BistromoKonfiguracjaDostepowaActivity extends Activity implements A
             File sd = ctx.getExternalFilesDir(null);
             if(sd != null && sd.canWrite())
             {
-                final String  currentDBPath   = "/data/data/"+ ctx.getPackageName() +"/databases/database.db";
+                final String  currentDBPath   = ctx.getDatabasePath("database.db").getPath();
                 final File currentDB = new File(currentDBPath);
                 final File backupDB = new File(sd, "db_bistro.sqlite");
 
@@ -168,7 +168,7 @@ public class BistromoKonfiguracjaDostepowaActivity extends Activity implements A
 		
 		try
 		{
-			final String  currentDBPath   = "/data/data/"+ ctx.getPackageName() +"/databases/database.db";
+			final String  currentDBPath   = ctx.getDatabasePath("database.db").getPath();
 
 			final AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
 			builder.setIcon(android.R.drawable.ic_dialog_alert);
@@ -258,7 +258,7 @@ public class BistromoKonfiguracjaDostepowaActivity extends Activity implements A
 				
 				if(lanDeviceNumberField.getText().toString().length() == 0)
 				{
-					AppSettings.showMessage("Ustawiono konfigurację z kodu QR."
+					BistromoZmienneGlobalne.pokazDialogInfo("Ustawiono konfigurację z kodu QR."
 							+ "\n\nNależy jeszcze ustawić nr urządzenia.", this);
 				}
 			}
@@ -276,12 +276,12 @@ public class BistromoKonfiguracjaDostepowaActivity extends Activity implements A
 	    adapter.setDropDownViewResource(R.layout.spinner_drop_down);
 	    syncTypeSpinner.setAdapter(adapter);
 	    syncTypeSpinner.setOnItemSelectedListener(new QuickActionPopup(this));
-	    if(AppSettings.syncType == 0
-	    		|| AppSettings.syncType == 1
-	    		|| AppSettings.syncType == 2
-	    		|| AppSettings.syncType == 3)
+	    if(BistromoZmienneGlobalne.syncType == 0
+	    		|| BistromoZmienneGlobalne.syncType == 1
+	    		|| BistromoZmienneGlobalne.syncType == 2
+	    		|| BistromoZmienneGlobalne.syncType == 3)
 	    {
-	    	syncTypeSpinner.setSelection(AppSettings.syncType);
+	    	syncTypeSpinner.setSelection(BistromoZmienneGlobalne.syncType);
 	    }
 	    else
 	    {
@@ -325,8 +325,8 @@ public class BistromoKonfiguracjaDostepowaActivity extends Activity implements A
 	    ftpPasswordField.setText(ftpConfig.password.toString());
 	    ftpPortField.setText(ftpConfig.port.toString());
 	    ftpDirField.setText(ftpConfig.directory.toString());
-	    ftpDeviceNumberField.setText(String.valueOf(AppSettings.deviceNumber));
-	    ftpDeviceIdField.setText(String.valueOf(AppSettings.getDeviceId(this.getApplicationContext())));
+	    ftpDeviceNumberField.setText(String.valueOf(BistromoZmienneGlobalne.m_nrUrzadzenia));
+	    ftpDeviceIdField.setText(String.valueOf(BistromoZmienneGlobalne.getDeviceId(this.getApplicationContext())));
 	    passiveModeCheckBox.setChecked(ftpConfig.passiveMode);
 	    
 	    lanServerField = (EditText)findViewById(R.id.etSerwerLAN);
@@ -346,8 +346,8 @@ public class BistromoKonfiguracjaDostepowaActivity extends Activity implements A
 	    lanDirField.setText(lanConfig.directory.toString());
 	    lanUserField.setText(lanConfig.user.toString());
 	    lanPasswordField.setText(lanConfig.password.toString());
-	    lanDeviceNumberField.setText(String.valueOf(AppSettings.deviceNumber));
-	    lanDeviceIdField.setText(String.valueOf(AppSettings.getDeviceId(this.getApplicationContext())));
+	    lanDeviceNumberField.setText(String.valueOf(BistromoZmienneGlobalne.m_nrUrzadzenia));
+	    lanDeviceIdField.setText(String.valueOf(BistromoZmienneGlobalne.getDeviceId(this.getApplicationContext())));
 	    
 	    //TCP
 	    tcpServerField = (EditText)findViewById(R.id.etSerwerTCP);
@@ -360,8 +360,8 @@ public class BistromoKonfiguracjaDostepowaActivity extends Activity implements A
 	    tcpConfig.load();
 	    
 	    tcpServerField.setText(tcpConfig.server.toString());
-	    tcpDeviceNumberField.setText(String.valueOf(AppSettings.deviceNumber));
-	    tcpDeviceIdField.setText(String.valueOf(AppSettings.getDeviceId(this.getApplicationContext())));
+	    tcpDeviceNumberField.setText(String.valueOf(BistromoZmienneGlobalne.m_nrUrzadzenia));
+	    tcpDeviceIdField.setText(String.valueOf(BistromoZmienneGlobalne.getDeviceId(this.getApplicationContext())));
 	    counter = 0;
 	    syncType = 0;
 	    

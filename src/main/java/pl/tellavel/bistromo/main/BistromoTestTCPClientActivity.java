@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
 
-import bistro.core.lib.common.TcpClient;
+import bistro.engine.core.sync.TcpClient;
 import pl.tellavel.bistromo.R;
 
 public class BistromoTestTCPClientActivity extends Activity
