@@ -4,13 +4,20 @@ import android.view.View;
 
 import pl.tellavel.bistromo.interfejsy.BistromoZmienneGlobalne;
 
-/** Zapis ustawień: pozycje ośmiu spinnerów do BistromoZmienneGlobalne, zapis, koniec ekranu. */
+/**
+ * Zapis ustawień: z ekranu ustawień pozycje ośmiu spinnerów do BistromoZmienneGlobalne, zapis,
+ * koniec ekranu; z ekranu ustawień dostępowych jego saveConfig.
+ */
 public class SaveClickListener implements View.OnClickListener {
 	private BistromoKonfiguracjaActivity m_konfiguracja;
+	private BistromoKonfiguracjaDostepowaActivity m_konfiguracjaDostepowa;
 
 	public SaveClickListener(BistromoKonfiguracjaActivity activity) { m_konfiguracja = activity; }
 
+	public SaveClickListener(BistromoKonfiguracjaDostepowaActivity activity) { m_konfiguracjaDostepowa = activity; }
+
 	public void onClick(View v) {
+		if (m_konfiguracjaDostepowa != null) { BistromoKonfiguracjaDostepowaActivity.saveConfig(m_konfiguracjaDostepowa); return; }
 		BistromoZmienneGlobalne.showHints = m_konfiguracja.spinShowHints.getSelectedItemPosition();
 		BistromoZmienneGlobalne.fetchOrders = m_konfiguracja.spinFetchOrders.getSelectedItemPosition();
 		BistromoZmienneGlobalne.subtractAddons = m_konfiguracja.spinSubtractAddons.getSelectedItemPosition();
