@@ -22,7 +22,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Properties;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -103,7 +102,7 @@ public class BistromoKonfiguracjaDostepowaActivityTest {
 		type(a, R.id.etSerwerTCP, "10.0.0.5:4000");
 		a.syncTypeSpinner.setSelection(3);
 		a.findViewById(R.id.btnZapisz).performClick();
-		waitFor(a::isFinishing);
+		StandIn.waitUntil(a::isFinishing);
 
 		StringBuffer port = new StringBuffer();
 		new BistromoFTPClient(ctx).odczytajParametryFTP(null, null, null, port);
@@ -204,13 +203,13 @@ public class BistromoKonfiguracjaDostepowaActivityTest {
 		assertTrue(message().startsWith("Baza danych została zapisana"));
 		assertEquals(sent, new String(Files.readAllBytes(new File(a.getExternalFilesDir(null), "db_bistro.sqlite").toPath()), StandardCharsets.UTF_8));
 		yes();
-		waitFor(() -> message().equals("Baza danych została wysłana na serwer."));
+		StandIn.waitUntil(() -> message().equals("Baza danych została wysłana na serwer."));
 
 		Files.write(db.toPath(), "zmieniona".getBytes(StandardCharsets.UTF_8));
 		tap(a, R.id.tvKatalogFTP, 5);
 		assertTrue(message().startsWith("Czy chcesz pobrać bazę danych"));
 		yes();
-		waitFor(() -> message().equals("Baza danych została pobrana z serwera."));
+		StandIn.waitUntil(() -> message().equals("Baza danych została pobrana z serwera."));
 		assertEquals(sent, new String(Files.readAllBytes(db.toPath()), StandardCharsets.UTF_8));
 	}
 
@@ -225,12 +224,12 @@ public class BistromoKonfiguracjaDostepowaActivityTest {
 		idle();
 		ShadowAlertDialog.reset();
 		a.findViewById(R.id.btnTestuj).performClick();
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		StandIn.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		return message();
 	}
 
 	private void pick(String item) {
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems() != null);
+		StandIn.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems() != null);
 		ShadowAlertDialog d = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
 		for (int i = 0; i < d.getItems().length; i++)
 			if (d.getItems()[i].toString().equals(item))
@@ -270,20 +269,5 @@ public class BistromoKonfiguracjaDostepowaActivityTest {
 
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 30000;
-		while (true) {
-			idle();
-			if (condition.getAsBoolean())
-				return;
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
 	}
 }

@@ -27,7 +27,6 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Properties;
-import java.util.function.BooleanSupplier;
 
 import org.apache.commons.net.ftp.FTP;
 import org.apache.commons.net.ftp.FTPClient;
@@ -125,7 +124,7 @@ public class BistromoPodzialZamowieniaActivityTest implements BistromoStaleInter
 		try {
 			tap((ListView) a.findViewById(R.id.lvStare), 1); // one Kawa czarna of two
 			shadowOf(a).clickMenuItem(R.id.podziel);
-			waitFor(a::isFinishing);
+			StandIn.waitUntil(a::isFinishing);
 			Dialog progress = ShadowDialog.getLatestDialog();
 			assertTrue(progress instanceof ProgressDialog);
 			assertTrue(shows(progress.getWindow().getDecorView(), "Zapis zamówienia...")); // the last progress step
@@ -179,7 +178,7 @@ public class BistromoPodzialZamowieniaActivityTest implements BistromoStaleInter
 
 		tap((ListView) a.findViewById(R.id.lvStare), 0);
 		shadowOf(a).clickMenuItem(R.id.podziel);
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+		StandIn.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Błąd połączenia\nSprawdź ustawienia FTP", shadowOf(error).getMessage().toString());
 		assertFalse(a.isFinishing());
@@ -301,16 +300,6 @@ public class BistromoPodzialZamowieniaActivityTest implements BistromoStaleInter
 
 	private static void longPress(ListView lv, int pos) {
 		lv.getOnItemLongClickListener().onItemLongClick(lv, lv.getAdapter().getView(pos, null, lv), pos, lv.getItemIdAtPosition(pos));
-	}
-
-	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 30000;
-		do {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		} while (!condition.getAsBoolean());
 	}
 
 	private static BistromoZamowieniePozModel add(int nrTow, int nrTowZestaw, double ilosc, double kuchnia, int status, int flagi) {

@@ -3,7 +3,6 @@ package pl.tellavel.bistromo.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static pl.tellavel.bistromo.main.BistromoKonfiguracjaDostepowaActivityTest.waitFor;
 
 import android.content.Context;
 import android.widget.EditText;
@@ -34,22 +33,22 @@ public class BistromoTestTCPClientActivityTest {
 		ActivityController<BistromoTestTCPClientActivity> c = Robolectric.buildActivity(BistromoTestTCPClientActivity.class).setup();
 		BistromoTestTCPClientActivity a = c.get();
 		a.findViewById(R.id.btnPolacz).performClick();
-		waitFor(() -> a.connection != null);
+		StandIn.waitUntil(() -> a.connection != null);
 
 		((EditText) a.findViewById(R.id.etWyslij)).setText("zamówienie 12");
 		a.findViewById(R.id.btnWyslij).performClick();
-		waitFor(() -> a.receivedText.getText().toString().equals("OK zamówienie 12"));
+		StandIn.waitUntil(() -> a.receivedText.getText().toString().equals("OK zamówienie 12"));
 		a.receivedText.setText("");
 		a.findViewById(R.id.btnWyslijRamke).performClick();
-		waitFor(() -> a.receivedText.getText().toString().equals("OK zamówienie 12"));
+		StandIn.waitUntil(() -> a.receivedText.getText().toString().equals("OK zamówienie 12"));
 
 		a.findViewById(R.id.btnRozlacz).performClick();
 		assertNull(a.connection);
 		a.findViewById(R.id.btnWyslij).performClick();
-		waitFor(() -> "Brak połączenia: najpierw Połącz".equals(ShadowToast.getTextOfLatestToast()));
+		StandIn.waitUntil(() -> "Brak połączenia: najpierw Połącz".equals(ShadowToast.getTextOfLatestToast()));
 
 		a.findViewById(R.id.btnPolacz).performClick();
-		waitFor(() -> a.connection != null);
+		StandIn.waitUntil(() -> a.connection != null);
 		c.pause();
 		assertNull(a.connection);
 	}
@@ -59,7 +58,7 @@ public class BistromoTestTCPClientActivityTest {
 		storeServer(p.getProperty("ftp.host") + ":1");
 		BistromoTestTCPClientActivity a = Robolectric.buildActivity(BistromoTestTCPClientActivity.class).setup().get();
 		a.findViewById(R.id.btnPolacz).performClick();
-		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		StandIn.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Błąd połączenia z " + p.getProperty("ftp.host") + ":1"));
 		assertNull(a.connection);
 	}

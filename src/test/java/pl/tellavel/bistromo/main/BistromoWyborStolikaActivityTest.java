@@ -24,7 +24,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -97,14 +96,6 @@ public class BistromoWyborStolikaActivityTest {
 
 	static boolean miga(View v) {
 		return v.getAnimation() != null;
-	}
-
-	static void czekaj(BooleanSupplier warunek) throws InterruptedException {
-		for (int i = 0; i < 600 && !warunek.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(100);
-		}
-		assertTrue(warunek.getAsBoolean());
 	}
 
 	@Test
@@ -283,7 +274,7 @@ public class BistromoWyborStolikaActivityTest {
 		assertEquals(ctx.getString(R.string.komunikat_wifi_off), ShadowToast.getTextOfLatestToast());
 		assertTrue(a.progressDialog.isShowing());
 		final BistromoWyborStolikaActivity mapa = a;
-		czekaj(() -> mapa.isFinishing());
+		StandIn.waitUntil(() -> mapa.isFinishing());
 		assertFalse(a.progressDialog.isShowing());
 		Intent nowa = shadowOf(a).getNextStartedActivity();
 		assertEquals(0, nowa.getIntExtra("CZY_ODSWIEZYC_SALE", 1));
@@ -296,7 +287,7 @@ public class BistromoWyborStolikaActivityTest {
 		SystemClock.sleep(1000);
 		a.onOptionsItemSelected(new RoboMenuItem(R.id.synchronizuj));
 		final BistromoWyborStolikaActivity mapa2 = a;
-		czekaj(() -> !mapa2.progressDialog.isShowing());
+		StandIn.waitUntil(() -> !mapa2.progressDialog.isShowing());
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		assertFalse(a.isFinishing());
 	}
