@@ -86,12 +86,13 @@ public class BistromoPodzialZamowieniaActivity extends Activity implements Handl
 				quantity = 1;
 
 			bSplit = true;					
-			int code = ((BistromoZamowieniePozModel)listSource.get(pos)).getNrTow();
+			// The product is told by id_tow_zew: positions made in the app all carry nr_tow 0.
+			String code = ((BistromoZamowieniePozModel)listSource.get(pos)).getIdTowZew();
 			int subCode = ((BistromoZamowieniePozModel)listSource.get(pos)).getNrTowZestaw();
 			// When the request covers the whole row (row 2, request 2 or 5), every matched row
 			// moves entirely. Otherwise each matched row gives up only quantity.
 			boolean bIterateAll = (Double.compare(((BistromoZamowieniePozModel)listSource.get(pos)).getIlosc(),quantity) <= 0);
-			// Walks forward from pos over rows with the same code or the same nonzero sub-code. It
+			// Walks forward from pos over rows with the same product or the same nonzero sub-code. It
 			// stops at the first other row or at any row with zero quantity. A zero-quantity row
 			// at pos stops it at once, so nothing moves, though true is still returned.
 			while ((pos < listSource.size())
@@ -99,21 +100,21 @@ public class BistromoPodzialZamowieniaActivity extends Activity implements Handl
 					(Double.compare(((BistromoZamowieniePozModel)listSource.get(pos)).getIlosc(),0) != 0)		
 					&&
 					( 
-						((BistromoZamowieniePozModel)listSource.get(pos)).getNrTow() == code || 
+						code.equals(((BistromoZamowieniePozModel)listSource.get(pos)).getIdTowZew()) || 
 						((BistromoZamowieniePozModel)listSource.get(pos)).getNrTowZestaw() == subCode && subCode != 0 
 					)
 				  ) 																																					  
 			{
 				// Sprawdzenie, czy kod podziałowy znajduje się już na liście docelowej.
 				boolean bSubCode = false;
-				// A target row with the same code, the same sub-code and the same kind absorbs the
+				// A target row with the same product, the same sub-code and the same kind absorbs the
 				// moved amounts, so no second row is added. A set's components keep their own rows.
 				int i = 0;
 				while (i < listTarget.size()) 
 				{
 					if ( 
 							( 
-								((BistromoZamowieniePozModel)listTarget.get(i)).getNrTow() == ((BistromoZamowieniePozModel)listSource.get(pos)).getNrTow() &&
+								((BistromoZamowieniePozModel)listTarget.get(i)).getIdTowZew().equals(((BistromoZamowieniePozModel)listSource.get(pos)).getIdTowZew()) &&
 								((BistromoZamowieniePozModel)listTarget.get(i)).getNrTowZestaw() == ((BistromoZamowieniePozModel)listSource.get(pos)).getNrTowZestaw() 																					 																
 							) 
 							&&
@@ -383,9 +384,11 @@ public class BistromoPodzialZamowieniaActivity extends Activity implements Handl
 		if (newOrder == null)
 			newOrder = new BistromoZamowienieModel();        
 		// The new part starts from the old order's header with amounts, payments, guests, creation
-		// time, note and status reset. The current operator is set on it. Its item list starts
-		// empty.
+		// time, note and status reset. It is a new order: no row id and no remote id of the old
+		// one. The current operator is set on it. Its item list starts empty.
 		newOrder.copyFrom(oldOrder);
+		newOrder.setId(0);
+		newOrder.setIdZew("");
 		newOrder.setWartosc(0);
 		newOrder.setKomunikat("");
 		newOrder.setRabat(0);
@@ -501,9 +504,12 @@ public class BistromoPodzialZamowieniaActivity extends Activity implements Handl
 					((BistromoZamowieniePozModel)oldItems.get(i)).setIloscKuchnia(((BistromoZamowieniePozModel)oldItems.get(i)).getIlosc());
 			}
 
-			// The new part is always saved locally first, whichever way the old part goes.
+			// The new part is always saved locally first, whichever way the old part goes. Its rows
+			// belong to no remote order, and a repeated "Podziel" replaces what the last one saved.
+			for (int i = 0; i < newItems.size(); i++)
+				((BistromoZamowieniePozModel)newItems.get(i)).setIdZamZew("");
 			BistromoZamowieniaTable store = new BistromoZamowieniaTable(null, getApplicationContext());
-			store.zapiszZamowienie(0, newOrder, newItems);
+			newOrder.setId(store.zapiszZamowienie(0, newOrder, newItems));
 			// Stara część zamówienia ma identyfikator - wysyłka zadaniem w tle.
 			if (oldOrder.getIdZew() != null && oldOrder.getIdZew().length() > 0) 
 			{

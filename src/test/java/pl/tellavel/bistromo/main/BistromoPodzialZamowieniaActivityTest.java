@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import pl.tellavel.bistromo.R;
 import pl.tellavel.bistromo.StandIn;
+import pl.tellavel.bistromo.adaptery.BistromoDBAdapter;
 import pl.tellavel.bistromo.interfejsy.BistromoStaleInterface;
 import pl.tellavel.bistromo.interfejsy.BistromoZmienneGlobalne;
 import pl.tellavel.bistromo.klasy.BistromoSynchronizacja;
@@ -48,6 +49,7 @@ import pl.tellavel.bistromo.model.BistromoOperatorModel;
 import pl.tellavel.bistromo.model.BistromoZamowienieModel;
 import pl.tellavel.bistromo.model.BistromoZamowieniePozModel;
 import pl.tellavel.bistromo.sql.BistromoOperatorzyTable;
+import pl.tellavel.bistromo.sql.BistromoProduktyTable;
 import pl.tellavel.bistromo.sql.BistromoZamowieniaPozTable;
 import pl.tellavel.bistromo.sql.BistromoZamowieniaTable;
 
@@ -113,6 +115,36 @@ public class BistromoPodzialZamowieniaActivityTest implements BistromoStaleInter
 		assertEquals("42 zł --> 7 zł", a.getTitle().toString());
 	}
 
+	/** Positions made in the app all carry nr_tow 0: a tap moves the tapped product only. */
+	@Test
+	public void tapOnAppMadeOrderMovesOnlyTappedProduct() throws Exception {
+		sync(27);
+		BistromoZamowienieModel z = new BistromoZamowienieModel();
+		z.setNrSali(1);
+		z.setNrStolika(2);
+		ArrayList<BistromoZamowieniePozModel> poz = new ArrayList<>();
+		BistromoDBAdapter db = new BistromoDBAdapter(ctx).open();
+		BistromoProduktyTable produkty = new BistromoProduktyTable(db, ctx);
+		poz.add(new BistromoZamowieniePozModel(produkty.getProdukt(1), 0, "", 2)); // Zupa pomidorowa 12 zł
+		poz.add(new BistromoZamowieniePozModel(produkty.getProdukt(5), 0, "", 1)); // Pierogi ruskie 24 zł
+		db.close();
+		z.setWartosc(z.calculateTotal(poz));
+		new BistromoZamowieniaTable(null, ctx).zapiszZamowienie(1, z, poz);
+
+		BistromoPodzialZamowieniaActivity a = start("");
+		ListView stare = a.findViewById(R.id.lvStare), nowe = a.findViewById(R.id.lvNowe);
+		assertEquals("48 zł --> 0 zł", a.getTitle().toString());
+		tap(stare, 0);
+		assertEquals(1, nowe.getAdapter().getCount());
+		assertEquals("Zupa pomidorowa 1 12 zł", row(nowe, 0));
+		assertEquals("Pierogi ruskie 1 24 zł", row(stare, 1));
+		tap(stare, 1); // another product: a row of its own
+		tap(stare, 0); // the same product: merged
+		assertEquals(2, nowe.getAdapter().getCount());
+		assertEquals("Zupa pomidorowa 2 24 zł", row(nowe, 0));
+		assertEquals("0 zł --> 48 zł", a.getTitle().toString());
+	}
+
 	// --- job 3 ---
 
 	@Test
@@ -143,6 +175,12 @@ public class BistromoPodzialZamowieniaActivityTest implements BistromoStaleInter
 			assertEquals(1.0, kawa.getIlosc(), 0);
 			assertEquals(16, kawa.getStatus());
 			assertEquals("0110", kawa.getIdTowZew());
+			// the new part is an order of its own: the sync keeps it with its position
+			ArrayList<BistromoZamowienieModel> nowa = atTable(orders(), 1, 1);
+			nowa.removeIf(z -> !z.getIdZew().equals(""));
+			assertEquals(1, nowa.size());
+			assertEquals(8.0, nowa.get(0).getWartosc(), 0.001);
+			assertEquals("Kawa czarna", positions(nowa.get(0)).get(0).getNazwaTow());
 		} finally {
 			restoreSampleOrder("Z1001");
 		}
@@ -169,7 +207,7 @@ public class BistromoPodzialZamowieniaActivityTest implements BistromoStaleInter
 	}
 
 	@Test
-	public void backOfficeDownShowsErrorAndScreenStays() throws Exception {
+	public void backOfficeDownKeepsOriginalAndRetryStoresNewPartOnce() throws Exception {
 		BistromoPodzialZamowieniaActivity a = start("Z1001");
 		ServerSocket s = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
 		int port = s.getLocalPort();
@@ -183,6 +221,24 @@ public class BistromoPodzialZamowieniaActivityTest implements BistromoStaleInter
 		assertEquals("Błąd połączenia\nSprawdź ustawienia FTP", shadowOf(error).getMessage().toString());
 		assertFalse(a.isFinishing());
 		assertFalse(new File(ctx.getFilesDir(), "005_zam_Z1001.txt").exists());
+		ArrayList<BistromoZamowienieModel> z1001 = atTable(orders(), 1, 1);
+		z1001.removeIf(z -> !z.getIdZew().equals("Z1001"));
+		assertEquals(40.0, z1001.get(0).getWartosc(), 0.001); // the original stays until its old part is saved
+		assertEquals(2, positions(z1001.get(0)).size());
+
+		// back office up, "Podziel" again: the new part is stored once
+		error.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		StandIn.pointFtpAtStandIn(ctx);
+		try {
+			shadowOf(a).clickMenuItem(R.id.podziel);
+			StandIn.waitUntil(a::isFinishing);
+			ArrayList<BistromoZamowienieModel> nowa = atTable(orders(), 1, 1);
+			nowa.removeIf(z -> !z.getIdZew().equals(""));
+			assertEquals(1, nowa.size());
+			assertEquals(12.0, nowa.get(0).getWartosc(), 0.001);
+		} finally {
+			restoreSampleOrder("Z1001");
+		}
 	}
 
 	// --- split rules ---
