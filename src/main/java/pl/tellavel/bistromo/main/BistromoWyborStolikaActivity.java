@@ -495,6 +495,9 @@ public class BistromoWyborStolikaActivity extends Activity implements Handler.Ca
                 menu.add(Menu.NONE, i, i, menuItems[i]);
             }
             menu.getItem(0).setOnMenuItemClickListener(new StolikMenuItemListener(this, numer));
+            // nowe zamowienie wymaga kompletu uprawnien uzytkownika, jak w oknie zamowien stolika
+            if ((BistromoZmienneGlobalne.m_operator.getUprawnienia2() & 1) == 0 || (BistromoZmienneGlobalne.m_operator.getUprawnienia2() & 0x20) == 0 || (BistromoZmienneGlobalne.m_operator.getUprawnienia2() & 0x80) == 0)
+                menu.getItem(0).setEnabled(false);
         }
     }
 

@@ -25,6 +25,7 @@ import pl.tellavel.bistromo.interfejsy.BistromoStaleInterface;
 import pl.tellavel.bistromo.interfejsy.BistromoZmienneGlobalne;
 import pl.tellavel.bistromo.model.BistromoZamowienieModel;
 import pl.tellavel.bistromo.sql.BistromoZamowieniaPozTable;
+import pl.tellavel.bistromo.sql.BistromoZamowieniaTable;
 
 public class BistromoZamowieniaActivity extends Activity implements BistromoStaleInterface
 {
@@ -245,6 +246,13 @@ public class BistromoZamowieniaActivity extends Activity implements BistromoStal
             public void onClick(DialogInterface dialog, int which) {
                 Toast.makeText(getApplicationContext(),
                         "usuwam zamówienie o indeksie " + position, Toast.LENGTH_SHORT).show();
+                BistromoDBAdapter dbAdapter = new BistromoDBAdapter(getApplicationContext());
+                dbAdapter.open();
+                String[] id = { String.valueOf(zam.getId()) };
+                dbAdapter.m_db.delete(BistromoZamowieniaPozTable.DB_ZAMOWIENIA_POZ_TABLE, BistromoZamowieniaPozTable.ZAMOWIENIA_POZ_KEY_ZAM_ID + "=?", id);
+                dbAdapter.m_db.delete(BistromoZamowieniaTable.DB_ZAMOWIENIA_TABLE, BistromoZamowieniaTable.ZAMOWIENIA_KEY_ID + "=?", id);
+                dbAdapter.close();
+                m_zamowieniaAdapter.remove(zam);
             }
         })
         .setNegativeButton(R.string.nie, null)

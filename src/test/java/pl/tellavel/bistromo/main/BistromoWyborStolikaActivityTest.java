@@ -220,6 +220,19 @@ public class BistromoWyborStolikaActivityTest {
 		assertEquals("1001", BistromoZmienneGlobalne.m_zamowienie.getNr());
 	}
 
+	/** Operator 2 (uprawnienia_2 0) nie zakłada nowego zamówienia ani z okna zamówień, ani z menu stolika. */
+	@Test
+	public void noweZamowienieWymagaKompletuUprawnien() throws Exception {
+		synchronizujIZaloguj(31, 2);
+		BistromoWyborStolikaActivity a = mapa(new Intent(ctx, BistromoWyborStolikaActivity.class));
+		stolik(a, 22).performClick();
+		assertFalse(ShadowDialog.getLatestDialog().findViewById(R.id.btnNoweZamowienie).isEnabled());
+		ShadowDialog.getLatestDialog().dismiss();
+		assertTrue(stolik(a, 22).performLongClick());
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		assertNull(shadowOf(a).getNextStartedActivity());
+	}
+
 	@Test
 	public void menuOpcjiSwojeWszystkieSalaPulpitKonfiguracjaWylogowanie() throws Exception {
 		synchronizujIZaloguj(31, 2);

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import pl.tellavel.bistromo.R;
 import pl.tellavel.bistromo.StandIn;
 import pl.tellavel.bistromo.model.BistromoZamowienieModel;
+import pl.tellavel.bistromo.sql.BistromoZamowieniaPozTable;
 import pl.tellavel.bistromo.sql.BistromoZamowieniaTable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +60,7 @@ public class BistromoZamowieniaActivityTest {
 	}
 
 	@Test
-	public void rowsShowOrdersColouredByStatusAndDeleteAsks() {
+	public void rowsShowOrdersColouredByStatusAndDeleteRemovesOrder() {
 		BistromoZamowieniaActivity a = openOrders(ctx);
 		ListView list = (ListView) a.findViewById(R.id.lvZamowienia);
 		shadowOf(list).populateItems();
@@ -75,16 +76,35 @@ public class BistromoZamowieniaActivityTest {
 		assertEquals(R.drawable.list_selector_rozowy, background(list.getChildAt(2)));
 		assertEquals(R.drawable.list_selector_zolty, background(list.getChildAt(3)));
 
-		a.onContextItemSelected(new RoboMenuItem(0) {
+		RoboMenuItem usun = new RoboMenuItem(0) {
 			@Override
 			public ContextMenu.ContextMenuInfo getMenuInfo() {
 				return new AdapterView.AdapterContextMenuInfo(first, 0, 0);
 			}
-		});
+		};
+		a.onContextItemSelected(usun);
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(shadowOf(ask).getMessage().toString().startsWith("Sala 1, stolik 1, #1001"));
-		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(4, list.getAdapter().getCount());
+
+		long id = ((BistromoZamowienieModel) list.getAdapter().getItem(0)).getId();
+		a.onContextItemSelected(usun);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("usuwam zamówienie o indeksie 0", ShadowToast.getTextOfLatestToast());
+		assertEquals(3, list.getAdapter().getCount());
+		assertEquals("1004", ((BistromoZamowienieModel) list.getAdapter().getItem(0)).getNr());
+
+		// gone from the database, positions too: the desk counts 3 and opens the list without it
+		BistromoPulpitOperatoraActivity desk = Robolectric.buildActivity(BistromoPulpitOperatoraActivity.class).setup().get();
+		assertEquals("3", text(desk.getWindow().getDecorView(), R.id.tvIlZamowienia));
+		desk.findViewById(R.id.rl_tworz_zamowienia).performClick();
+		StandIn.waitUntil(() -> shadowOf(desk).peekNextStartedActivity() != null);
+		ArrayList<BistromoZamowienieModel> left = shadowOf(desk).getNextStartedActivity().getParcelableArrayListExtra("ZAMOWIENIA");
+		assertEquals(3, left.size());
+		assertEquals("1004", left.get(0).getNr());
+		assertEquals(0, new BistromoZamowieniaPozTable(null, ctx).getPozycjeZamowienia(id).size());
 	}
 }
