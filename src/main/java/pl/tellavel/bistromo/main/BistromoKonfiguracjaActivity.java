@@ -32,7 +32,7 @@ public class BistromoKonfiguracjaActivity extends Activity implements ActivityCa
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		setContentView(R.layout.bistromo_konfiguracja);
+		setContentView(R.layout.bistromo_ustawienia);
 		
 		// One adapter is shared by every yes/no spinner. Positions 0 and 1 of R.array.nie_tak
 		// stand for stored values 0 and 1.

@@ -2,6 +2,7 @@ package pl.tellavel.bistromo.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
@@ -41,6 +42,8 @@ public class BistromoKonfiguracjActivityTest implements BistromoStaleInterface {
 		assertEquals("tajne", text(a, R.id.etPasFTP));
 		assertEquals("2100", text(a, R.id.etPortFTP));
 		assertEquals("4", text(a, R.id.etNrUrzadzenia));
+		assertNull(a.findViewById(R.id.spinPokazujPodpowiedzi)); // only its own fields
+		assertNull(a.findViewById(R.id.btnPrzyciskiFunkcyjne));
 
 		((EditText) a.findViewById(R.id.etSerwerFTP)).setText("bistro2.local");
 		((EditText) a.findViewById(R.id.etNrUrzadzenia)).setText("7");

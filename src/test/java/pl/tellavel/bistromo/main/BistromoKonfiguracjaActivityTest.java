@@ -1,6 +1,7 @@
 package pl.tellavel.bistromo.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,7 @@ public class BistromoKonfiguracjaActivityTest {
 		assertEquals(3, wybor(a, R.id.spinPobierajZamowienia));
 		assertEquals(1, wybor(a, R.id.spinIloscOsob));
 		assertEquals(0, wybor(a, R.id.spinTylkoSwojeZamowienia));
+		assertNull(a.findViewById(R.id.etSerwerFTP)); // bez pól FTP
 
 		((Spinner) a.findViewById(R.id.spinTylkoSwojeZamowienia)).setSelection(1);
 		((Spinner) a.findViewById(R.id.spinMogeSwip)).setSelection(1);
