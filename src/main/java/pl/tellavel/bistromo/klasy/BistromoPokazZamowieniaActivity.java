@@ -58,7 +58,7 @@ public class BistromoPokazZamowieniaActivity extends AsyncTask<String, Void, Str
 		catch (Exception e)
 		{
 			e.printStackTrace();
-			m_opisBledu.append(e.getMessage().toString());
+			m_opisBledu.append(e.getMessage() != null ? e.getMessage() : e.toString());
 		}
 		
 		// The result is unused; the outcome travels in m_zamowienia and m_opisBledu.

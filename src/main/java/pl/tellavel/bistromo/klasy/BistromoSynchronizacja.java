@@ -237,13 +237,15 @@ public class BistromoSynchronizacja implements BistromoStaleInterface
 					{
 						if (!zamowieniaTable.wczytajPojedynczeZamowienieDoBazy(filesZam[i], dbAdapter, m_handler))
 							throw new BistromoException("Błąd importu zamówienia / " + filesZam[i]);
-						new File(BistromoZmienneGlobalne.getPackageNameFiles() + filesZam[i]).delete();
 					}
 				}
 				
 				dbAdapter.m_db.setTransactionSuccessful();
 				dbAdapter.m_db.endTransaction();
 				bylStartTransakcji = 0;
+				// The order files go only once their import is kept.
+				for (i = 0; i < filesZam.length; i++)
+					new File(BistromoZmienneGlobalne.getPackageNameFiles() + filesZam[i]).delete();
 			}
 				
 			dbAdapter.close();
@@ -264,7 +266,7 @@ public class BistromoSynchronizacja implements BistromoStaleInterface
 					dbAdapter.close();
 			
 			e.printStackTrace();
-			m_opisBledu.append(e.getMessage().toString());
+			m_opisBledu.append(e.getMessage() != null ? e.getMessage() : e.toString());
 			return 1;
 		}
 		

@@ -48,17 +48,24 @@ public class BistromoKonfiguracjActivity extends Activity implements BistromoSta
 
 			public void onClick(View arg0) {
 				
-				// An empty device number only shows a toast and keeps the screen open, so nothing
-				// is saved.
+				// An empty or unreadable device number only shows a toast and keeps the screen open,
+				// so nothing is saved.
 				if (m_etNrUrzadzenia.getText().toString().length() == 0)
 				  Toast.makeText(getApplicationContext(), "Nr urządzenia nie może być pusty", Toast.LENGTH_SHORT).show();
 				else
 				{
+			  	int nrUrzadzenia;
+			  	try {
+			  		nrUrzadzenia = Integer.valueOf(m_etNrUrzadzenia.getText().toString());
+			  	} catch (NumberFormatException nfe) {
+			  		Toast.makeText(getApplicationContext(), "Nieprawidłowy nr urządzenia", Toast.LENGTH_SHORT).show();
+			  		return;
+			  	}
 			  	// FTP settings are stored first, then the device number, and only then does the
 			  	// screen close.
 			  	m_ftpClient.zapiszParametryFTP(m_etAdresFTP.getText().toString(), m_etUserFTP.getText().toString(), m_etPasFTP.getText().toString(),
 			  			m_etPortFTP.getText().toString());
-			  	BistromoZmienneGlobalne.setNrUrzadzenia(getApplicationContext(), Integer.valueOf(m_etNrUrzadzenia.getText().toString()));
+			  	BistromoZmienneGlobalne.setNrUrzadzenia(getApplicationContext(), nrUrzadzenia);
 			  	finish();
 				}
 			}});

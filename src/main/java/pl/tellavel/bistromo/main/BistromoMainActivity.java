@@ -128,6 +128,7 @@ public class BistromoMainActivity extends Activity implements Handler.Callback, 
 		    ApplicationInfo ai = this.getPackageManager().getApplicationInfo(this.getPackageName(), 0);
 		    ZipFile zf = new ZipFile(ai.sourceDir);
 		    ZipEntry ze = zf.getEntry("classes.dex");
+		    zf.close();
 		    long time = ze.getTime();
 		    SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 		    dateAsString = formatter.format(new Date(time));
@@ -172,7 +173,7 @@ public class BistromoMainActivity extends Activity implements Handler.Callback, 
 		    e.printStackTrace();
 		    // A filled error buffer makes onPostExecute show an alert instead of opening the
 		    // operator list.
-		    m_synchronizacja.m_opisBledu.append(e.getMessage().toString());
+		    m_synchronizacja.m_opisBledu.append(e.getMessage() != null ? e.getMessage() : e.toString());
 		  }
 			
 			return null;

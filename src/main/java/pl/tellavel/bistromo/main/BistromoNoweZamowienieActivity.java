@@ -182,8 +182,9 @@ public class BistromoNoweZamowienieActivity extends Activity implements Bistromo
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 			{	
 				// id is the row id from the product cursor. A product already in the order is
-				// edited through its existing position object. A new product gets a fresh position
-				// with quantity 0.0, which joins the order only when saved.
+				// edited through a copy of its position, whose values replace the order's only when
+				// saved. A new product gets a fresh position with quantity 0.0, which joins the
+				// order only when saved.
 				boolean exists = false;
 				
 				m_pozZam = null;
@@ -197,7 +198,7 @@ public class BistromoNoweZamowienieActivity extends Activity implements Bistromo
 	    				if (poz.getIdTowZew().compareTo(towar.getIdZew())==0)
 	    				{
 	    					exists = true;
-	    					m_pozZam = BistromoZmienneGlobalne.m_pozycjeZamowienia.get(i);
+	    					m_pozZam = new BistromoZamowieniePozModel(BistromoZmienneGlobalne.m_pozycjeZamowienia.get(i));
 	    					break;
 	    				}	    			
 	    			}
@@ -243,6 +244,8 @@ public class BistromoNoweZamowienieActivity extends Activity implements Bistromo
     	// zamkniecie adaptera
     	if (m_dbAdapter != null)
     	{
+    		m_grupyTowaroweCursor.close();
+    		m_towaryCursor.close();
     		m_dbAdapter.close();
     	}
  
@@ -594,17 +597,17 @@ public class BistromoNoweZamowienieActivity extends Activity implements Bistromo
         
         public DecimalDigitsInputFilter(int digitsBeforeZero,int digitsAfterZero) 
         {
-            // For (7,2) this builds "[0-9]{0,6}+((\.[0-9]{0,1})?)||(\.)?". It is matched against
-            // dest, the text as it stands before the edit. Returning "" drops the inserted text;
+            // For (7,2) this builds "[0-9]{0,7}+((\.[0-9]{0,2})?)||(\.)?". It is matched against
+            // the text as it would stand after the edit. Returning "" drops the inserted text;
             // null keeps it.
-            mPattern = Pattern.compile("[0-9]{0," + (digitsBeforeZero-1) + "}+((\\.[0-9]{0," + (digitsAfterZero-1) + "})?)||(\\.)?");
+            mPattern = Pattern.compile("[0-9]{0," + digitsBeforeZero + "}+((\\.[0-9]{0," + digitsAfterZero + "})?)||(\\.)?");
         }
         
         @Override
         public CharSequence filter(CharSequence source, int start, int end,
                 Spanned dest, int dstart, int dend) 
         {
-            Matcher matcher = mPattern.matcher(dest);
+            Matcher matcher = mPattern.matcher(dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length()));
             if(!matcher.matches())
                 return "";
             return null;

@@ -307,9 +307,20 @@ public class BistromoPodzialZamowieniaActivity extends Activity implements Handl
 				@Override
 				public void onClick(View v) 
 				{
-					double dblNewQuantity = Double.parseDouble(etQuantity.getText().toString().replace(",", "."));
-					// An amount above the row's quantity closes the dialog with a toast and moves
-					// nothing. An equal amount moves the whole row, and 0 moves one unit.
+					double dblNewQuantity;
+					// Text that is no number, and an amount above the row's quantity, close the
+					// dialog with a toast and move nothing. An equal amount moves the whole row, and
+					// 0 moves one unit.
+					try
+					{
+						dblNewQuantity = Double.parseDouble(etQuantity.getText().toString().replace(",", "."));
+					}
+					catch (NumberFormatException nfe)
+					{
+						dialog.dismiss();
+						Toast.makeText(ptr, "Nieprawidłowa ilość", Toast.LENGTH_LONG).show();
+						return;
+					}
 					if (Double.compare(((BistromoZamowieniePozModel)listSource.get(pos)).getIlosc(),dblNewQuantity) < 0) 
 					{
 						dialog.dismiss();

@@ -56,12 +56,15 @@ public class BistromoKonfiguracjActivityTest implements BistromoStaleInterface {
 	}
 
 	@Test
-	public void emptyDeviceNumberIsRefusedAndNothingSaved() {
+	public void emptyOrBadDeviceNumberIsRefusedAndNothingSaved() {
 		BistromoKonfiguracjActivity a = Robolectric.buildActivity(BistromoKonfiguracjActivity.class).setup().get();
 		((EditText) a.findViewById(R.id.etSerwerFTP)).setText("inny.serwer");
 		((EditText) a.findViewById(R.id.etNrUrzadzenia)).setText("");
 		a.findViewById(R.id.btnZapisz).performClick();
 		assertEquals("Nr urządzenia nie może być pusty", ShadowToast.getTextOfLatestToast());
+		((EditText) a.findViewById(R.id.etNrUrzadzenia)).setText("99999999999");
+		a.findViewById(R.id.btnZapisz).performClick();
+		assertEquals("Nieprawidłowy nr urządzenia", ShadowToast.getTextOfLatestToast());
 		assertFalse(a.isFinishing());
 		assertFalse(ftp().contains(PREF_ADRES_FTP));
 	}

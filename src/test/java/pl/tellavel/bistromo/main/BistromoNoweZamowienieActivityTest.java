@@ -101,11 +101,22 @@ public class BistromoNoweZamowienieActivityTest {
 		for (char c : "1.2345".toCharArray())
 			ilosc.getText().append(c);
 		assertEquals("1.234", ilosc.getText().toString());
+		ilosc.setText("123456");
+		ilosc.getText().insert(1, "."); // the whole new text is checked: 5 decimals are refused
+		assertEquals("123456", ilosc.getText().toString());
 		ilosc.setText("2");
 		assertEquals("2*14.50=29.00zł", ((TextView) amount.findViewById(R.id.tvWartosc)).getText().toString().replace(',', '.'));
 		amount.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("41zł / #0000", a.getTitle().toString());
+
+		shadowOf(towary).performItemClick(1); // Anuluj keeps the position as it was
+		amount = ShadowAlertDialog.getLatestAlertDialog();
+		ilosc = (EditText) amount.findViewById(R.id.etIlosc);
+		ilosc.requestFocus();
+		ilosc.setText("5");
+		amount.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		assertEquals(2.0, BistromoZmienneGlobalne.m_pozycjeZamowienia.get(1).getIlosc(), 0.0);
 
 		ArrayList<BistromoZamowienieModel> orders = save(a);
 		assertEquals(5, orders.size());

@@ -103,6 +103,12 @@ public class BistromoPodzialZamowieniaActivityTest implements BistromoStaleInter
 		assertEquals("5 jest więcej niż 2", ShadowToast.getTextOfLatestToast());
 		assertEquals(3, nowe.getAdapter().getCount());
 
+		longPress(stare, 3); // an empty amount moves nothing
+		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etIloscPrzesuwana)).setText("");
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnZapisz).performClick();
+		assertEquals("Nieprawidłowa ilość", ShadowToast.getTextOfLatestToast());
+		assertEquals(3, nowe.getAdapter().getCount());
+
 		longPress(stare, 3);
 		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etIloscPrzesuwana)).setText("1");
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnZapisz).performClick();
