@@ -96,6 +96,7 @@ public class BistromoFTPClient implements BistromoStaleInterface{
 		} catch (Exception e) {
 			Log.d("Bistromo","Error: could not connect to host " + host );
 		}
+		ftpDisconnect();
 		return false;
 	}
 
@@ -110,6 +111,10 @@ public class BistromoFTPClient implements BistromoStaleInterface{
 			return true;
 		} catch (Exception e) {
 			Log.d("Bistromo","Error occurred while disconnecting from ftp server.");
+			try {
+				mFTPClient.disconnect();
+			} catch (Exception e2) {
+			}
 		}
 		return false;
 	}
@@ -225,10 +230,13 @@ public class BistromoFTPClient implements BistromoStaleInterface{
 		boolean status = false;
 		try {
 			FileOutputStream desFileStream = context.openFileOutput(desFilePath, Context.MODE_PRIVATE);
-			/* Odbierany plik moze być zarówno tekstowy jak i binarny (np XML, XIs) */
-			mFTPClient.setFileType(FTP.BINARY_FILE_TYPE);
-			status = mFTPClient.retrieveFile(srcFilePath, desFileStream);
-			desFileStream.close();
+			try {
+				/* Odbierany plik moze być zarówno tekstowy jak i binarny (np XML, XIs) */
+				mFTPClient.setFileType(FTP.BINARY_FILE_TYPE);
+				status = mFTPClient.retrieveFile(srcFilePath, desFileStream);
+			} finally {
+				desFileStream.close();
+			}
 			return status;
 
 		} catch (Exception e) {
@@ -252,10 +260,13 @@ public class BistromoFTPClient implements BistromoStaleInterface{
 				yourFile.createNewFile();
 			}
 			FileOutputStream desFileStream = new FileOutputStream(yourFile,false); 
-			/* Odbierany plik moze być zarówno tekstowy jak i binarny (np XML, XIs) */
-			mFTPClient.setFileType(FTP.BINARY_FILE_TYPE);
-			status = mFTPClient.retrieveFile(srcFilePath, desFileStream);
-			desFileStream.close();
+			try {
+				/* Odbierany plik moze być zarówno tekstowy jak i binarny (np XML, XIs) */
+				mFTPClient.setFileType(FTP.BINARY_FILE_TYPE);
+				status = mFTPClient.retrieveFile(srcFilePath, desFileStream);
+			} finally {
+				desFileStream.close();
+			}
 			return status;
 
 		} catch (Exception e) {
@@ -273,8 +284,13 @@ public class BistromoFTPClient implements BistromoStaleInterface{
 	public boolean ftpDownload(String srcFilePath, String desFilePath, Context context, int fileType){
 		boolean status = false;
 		try{
-			mFTPClient.setFileType(fileType);
-			status = ftpDownload(srcFilePath, desFilePath, context);
+			FileOutputStream desFileStream = context.openFileOutput(desFilePath, Context.MODE_PRIVATE);
+			try {
+				mFTPClient.setFileType(fileType);
+				status = mFTPClient.retrieveFile(srcFilePath, desFileStream);
+			} finally {
+				desFileStream.close();
+			}
 		} catch (Exception e) {
 			Log.d("Bistromo","download failed");
 		}
@@ -305,8 +321,11 @@ public class BistromoFTPClient implements BistromoStaleInterface{
 		boolean status = false;
 		try {
 			FileInputStream srcFileStream = context.openFileInput(srcFilePath);
-			status = mFTPClient.storeFile(desFileName, srcFileStream);
-			srcFileStream.close();
+			try {
+				status = mFTPClient.storeFile(desFileName, srcFileStream);
+			} finally {
+				srcFileStream.close();
+			}
 			return status;
 		} catch (Exception e) {
 			Log.d("Bistromo", "upload failed: "+e);

@@ -124,11 +124,11 @@ public class BistromoKonfiguracjaDostepowaActivity extends Activity implements A
 
                 if (currentDB.exists())
                 {
-                	final FileChannel src = new FileInputStream(currentDB).getChannel();
-                	final FileChannel dst = new FileOutputStream(backupDB).getChannel();
-                    dst.transferFrom(src, 0, src.size());
-                    src.close();
-                    dst.close();
+                	try (final FileChannel src = new FileInputStream(currentDB).getChannel();
+                	     final FileChannel dst = new FileOutputStream(backupDB).getChannel())
+                	{
+                        dst.transferFrom(src, 0, src.size());
+                	}
                     
 					final AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
 					builder.setIcon(android.R.drawable.ic_dialog_alert);

@@ -74,6 +74,7 @@ public class BistromoOperatorzyActivity extends Activity implements BistromoStal
 		// zamkniecie adaptera
 		if (m_dbAdapter != null)
 		{
+			m_operatorzyCursor.close();
 			m_dbAdapter.close();
 		}
 

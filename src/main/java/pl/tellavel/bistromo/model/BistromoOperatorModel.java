@@ -192,7 +192,7 @@ public class BistromoOperatorModel implements BistromoStaleInterface, Parcelable
 		
 	}
 
-	public void setRabatProcentowy( int rabatProcentowy ) 
+	public void setRabatProcentowy( double rabatProcentowy ) 
 	{
 		
 		m_rabatProcentowy = rabatProcentowy;
