@@ -126,6 +126,8 @@ public class BistromoGrupyTowaroweTable implements BistromoStaleInterface
 	       {
 	    	   result = cursor.getString (0);
 	       }
+	       if (cursor != null)
+	    	   cursor.close();
        }
        
        return result;    	
@@ -142,6 +144,8 @@ public class BistromoGrupyTowaroweTable implements BistromoStaleInterface
        {
    		   ret = cursor.getInt(0);
        }
+       if (cursor != null)
+    	   cursor.close();
               
        return ret;
     }
@@ -280,11 +284,14 @@ public class BistromoGrupyTowaroweTable implements BistromoStaleInterface
     	   
     	   grupaTowarowa = new BistromoGrupaTowarowaModel (nazwa, idZew, id, nazwaUpper); 
        }
+       if (cursor != null)
+    	   cursor.close();
        
        // Zamykanie bazy danych
        if (otwarlemBaze == true)
        {       
            m_dbAdapter.close();
+           m_dbAdapter = null;
        }
         
        return grupaTowarowa;	

@@ -167,6 +167,7 @@ public class BistromoOperatorzyTable implements BistromoStaleInterface {
         if (zamknijBaze != 0) {
         	m_dbAdapter.m_db.close();
         	m_dbAdapter.close();
+        	m_dbAdapter = null;
         }
     	return lista;
     }
@@ -192,6 +193,8 @@ public class BistromoOperatorzyTable implements BistromoStaleInterface {
 			operator= new  BistromoOperatorModel( nr, nazwa, typ, poziomCenowy, rabatProcentowy, uprawnienia2, uprawnienia3, 
 					uprawnienia4, pin, _id);
     	}  		
+    	if (cursor != null)
+    		cursor.close();
     	return operator;
     }
    

@@ -257,7 +257,7 @@ public class BistromoProduktyTable implements BistromoStaleInterface{
 				} while (cursor.moveToNext());
 
 			}        	
-
+			cursor.close();
 		}
 
 		return produkt;
@@ -273,6 +273,8 @@ public class BistromoProduktyTable implements BistromoStaleInterface{
 		if (cursor != null && cursor.moveToFirst()){
 			ilosc = cursor.getInt(0);
 		}
+		if (cursor != null)
+			cursor.close();
 		return ilosc;
 	}
 
@@ -438,7 +440,10 @@ public class BistromoProduktyTable implements BistromoStaleInterface{
 					null);
 		}
 		if(tymczasoweOtwarcieBazy) {
+			// the rows are read into the cursor before its database closes
+			cursor.getCount();
 			m_dbAdapter.close();
+			m_dbAdapter = null;
 		}
 		return cursor;
 	} 

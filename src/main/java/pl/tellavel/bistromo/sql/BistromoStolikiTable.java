@@ -140,6 +140,8 @@ public class BistromoStolikiTable implements BistromoStaleInterface{
 		if (cursor != null && cursor.moveToFirst()){
 			ilosc = cursor.getInt(0);
 		}
+		if (cursor != null)
+			cursor.close();
 		return ilosc;
 	}
 

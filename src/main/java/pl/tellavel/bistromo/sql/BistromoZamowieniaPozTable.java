@@ -201,6 +201,7 @@ public class BistromoZamowieniaPozTable implements BistromoStaleInterface
 		{
 			m_dbAdapter.m_db.close();
 			m_dbAdapter.close();
+			m_dbAdapter = null;
 		}            
         return lista;    	
     }

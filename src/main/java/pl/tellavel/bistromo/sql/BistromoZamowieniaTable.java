@@ -169,6 +169,8 @@ public class BistromoZamowieniaTable implements BistromoStaleInterface
 		{
 			ret = cursor.getInt(0);
 		}
+		if (cursor != null)
+			cursor.close();
 
 		return ret;
 	}
@@ -574,6 +576,7 @@ public class BistromoZamowieniaTable implements BistromoStaleInterface
 		{
 			m_dbAdapter.m_db.close();
 			m_dbAdapter.close();
+			m_dbAdapter = null;
 		}
 
 		return listaZam;
@@ -728,6 +731,7 @@ public class BistromoZamowieniaTable implements BistromoStaleInterface
 			{
 				m_dbAdapter.m_db.close();
 				m_dbAdapter.close();
+				m_dbAdapter = null;
 			}
 		}
 
