@@ -118,9 +118,9 @@ public class OrderSendTask extends AsyncTask<Void, Void, Boolean> implements Bis
 					zam.getGodzina(), zam.getStatus(), zam.getIdZew(), zam.getNrUrzadzenia(),
 					zam.getIdZamUrzadzeniaZew(), liczba(zam.getLimit()), liczba(zam.getGotowka()),
 					liczba(zam.getKarta()), liczba(zam.getBon()), liczba(zam.getCzek()), liczba(zam.getEuro()),
-					liczba(zam.getPrzelew()), zam.getIlsocDni(), zam.getIlsocOsob(), zam.getIdKontrhentaZew(),
+					liczba(zam.getPrzelew()), zam.getIloscDni(), zam.getIloscOsob(), zam.getIdKontrahentaZew(),
 					zam.getSymbolKontrahenta(), zam.getAdresKontrahenta(), zam.getNazwaKontrahenta(),
-					zam.getUwagi(), zam.getKomunukat()));
+					zam.getUwagi(), zam.getKomunikat()));
 
 			for (BistromoZamowieniePozModel poz : BistromoZmienneGlobalne.m_pozycjeZamowienia)
 			{

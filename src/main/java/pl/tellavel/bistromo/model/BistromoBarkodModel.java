@@ -31,14 +31,14 @@ public class BistromoBarkodModel implements ActivityCallback, Parcelable {
 
     }
 
-    public BistromoBarkodModel(String aBarcode, String aLabel, Double aQty, Double aWeight, long aId) {
+    public BistromoBarkodModel(String aBarcode, String aLabel, Double aQty, Double aWeight, long aTimestamp) {
 
 
         barcode = aBarcode;
         label = aLabel;
         quantity = aQty;
         weight = aWeight;
-        timestamp = aId;
+        timestamp = aTimestamp;
 
     }
 

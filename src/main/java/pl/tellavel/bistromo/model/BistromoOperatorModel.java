@@ -279,10 +279,10 @@ public class BistromoOperatorModel implements BistromoStaleInterface, Parcelable
 		for( int i=0; i<in.length; i++ )
 		{
 			
-			int aaa = in[i]& 0XFF;
+			int bajt = in[i]& 0XFF;
 
-			temp.append( hextab.charAt( aaa/16 ) );
-			temp.append( hextab.charAt( aaa%16 ) );
+			temp.append( hextab.charAt( bajt/16 ) );
+			temp.append( hextab.charAt( bajt%16 ) );
 			
 		}
 		

@@ -359,7 +359,7 @@ public class BistromoZamowienieModel implements BistromoStaleInterface,Parcelabl
         this.m_przelew = przelew;
     }
 
-    public int getIlsocDni() {
+    public int getIloscDni() {
         return m_iloscDni;
     }
 
@@ -367,7 +367,7 @@ public class BistromoZamowienieModel implements BistromoStaleInterface,Parcelabl
         this.m_iloscDni = iloscDni;
     }
 
-    public int getIlsocOsob() {
+    public int getIloscOsob() {
         return m_iloscOsob;
     }
 
@@ -375,7 +375,7 @@ public class BistromoZamowienieModel implements BistromoStaleInterface,Parcelabl
         this.m_iloscOsob = iloscOsob;
     }
 
-    public String getIdKontrhentaZew() {
+    public String getIdKontrahentaZew() {
         return m_idKontrahZew;
     }
 
@@ -415,7 +415,7 @@ public class BistromoZamowienieModel implements BistromoStaleInterface,Parcelabl
         this.m_uwagi = uwagi;
     }
 
-    public String getKomunukat() {
+    public String getKomunikat() {
         return m_komunikat;
     }
 
@@ -471,7 +471,7 @@ public class BistromoZamowienieModel implements BistromoStaleInterface,Parcelabl
         this.m_uwagiUpper = uwagiUpper;
     }
 
-    public String getKomunukatUpper() {
+    public String getKomunikatUpper() {
         return m_komunikatUpper;
     }
 

@@ -367,7 +367,7 @@ public class BistromoZamowieniePozModel implements BistromoStaleInterface, Parce
 	}
 
 
-	public void seVat(double vat) {
+	public void setVat(double vat) {
 		this.m_vat = vat;
 	}
 
@@ -377,7 +377,7 @@ public class BistromoZamowieniePozModel implements BistromoStaleInterface, Parce
 	}
 
 
-	public void seNrDania(int nrDania) {
+	public void setNrDania(int nrDania) {
 		this.m_nrDania = nrDania;
 	}
 
@@ -387,7 +387,7 @@ public class BistromoZamowieniePozModel implements BistromoStaleInterface, Parce
 	}
 
 
-	public void seNrTow(int nrTow) {
+	public void setNrTow(int nrTow) {
 		this.m_nrTow = nrTow;
 	}
 
@@ -502,7 +502,7 @@ public class BistromoZamowieniePozModel implements BistromoStaleInterface, Parce
 	}
 
 
-	public String getUwagiTowUpper() {
+	public String getUwagiUpper() {
 		return m_uwagiUpper;
 	}
 
@@ -512,7 +512,7 @@ public class BistromoZamowieniePozModel implements BistromoStaleInterface, Parce
 	}
 
 
-	public String getnNzwaTowUpper() {
+	public String getNazwaTowUpper() {
 		return m_nazwaTowUpper;
 	}
 

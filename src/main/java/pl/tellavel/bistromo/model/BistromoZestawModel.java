@@ -41,13 +41,13 @@ public class BistromoZestawModel implements ActivityCallback, Parcelable {
      * count takes aQuantity while quantity starts at 0. sortIndex starts equal to the id, so id 7
      * gives sortIndex 7 until setSortIndex changes it.
      */
-    public BistromoZestawModel(String aName, int aId, int aQuantity, long aAny) {
+    public BistromoZestawModel(String aName, int aId, int aQuantity, long aCode) {
 
         name = aName;
         id = aId;
         count = aQuantity;
         quantity = 0;
-        code = aAny;
+        code = aCode;
         status = 0;
         total = 0.0;
         sortIndex = aId;
@@ -83,8 +83,8 @@ public class BistromoZestawModel implements ActivityCallback, Parcelable {
                 total = aTotal;
             }
 
-    public void setSortIndex(int id) {
-                sortIndex = id;
+    public void setSortIndex(int aSortIndex) {
+                sortIndex = aSortIndex;
     }
     public void setDiscount(double discount) {
                 this.discount = discount;

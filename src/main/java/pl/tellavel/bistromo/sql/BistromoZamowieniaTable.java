@@ -623,11 +623,11 @@ public class BistromoZamowieniaTable implements BistromoStaleInterface
 		newZamowienieValues.put(ZAMOWIENIA_KEY_CZEK, zam.getCzek());
 		newZamowienieValues.put(ZAMOWIENIA_KEY_EURO, zam.getEuro());
 		newZamowienieValues.put(ZAMOWIENIA_KEY_PRZELEW, zam.getPrzelew());
-		newZamowienieValues.put(ZAMOWIENIA_KEY_ILOSC_DNI, zam.getIlsocDni());
+		newZamowienieValues.put(ZAMOWIENIA_KEY_ILOSC_DNI, zam.getIloscDni());
 		newZamowienieValues
-				.put(ZAMOWIENIA_KEY_ILOSC_OSOB, zam.getIlsocOsob());
+				.put(ZAMOWIENIA_KEY_ILOSC_OSOB, zam.getIloscOsob());
 		newZamowienieValues.put(ZAMOWIENIA_KEY_ID_KONTRAH_ZEW, zam
-				.getIdKontrhentaZew());
+				.getIdKontrahentaZew());
 		newZamowienieValues.put(ZAMOWIENIA_KEY_SYMBOL_KONTRAH, zam
 				.getSymbolKontrahenta());
 		newZamowienieValues.put(ZAMOWIENIA_KEY_ADRES_KONTRAH, zam
@@ -635,7 +635,7 @@ public class BistromoZamowieniaTable implements BistromoStaleInterface
 		newZamowienieValues.put(ZAMOWIENIA_KEY_NAZWA_KONTRAH, zam
 				.getNazwaKontrahenta());
 		newZamowienieValues.put(ZAMOWIENIA_KEY_UWAGI, zam.getUwagi());
-		newZamowienieValues.put(ZAMOWIENIA_KEY_KOMUNIKAT, zam.getKomunukat());
+		newZamowienieValues.put(ZAMOWIENIA_KEY_KOMUNIKAT, zam.getKomunikat());
 
 		newZamowienieValues
 				.put(ZAMOWIENIA_KEY_NR_UPPER, zam.getNr().toUpperCase());
@@ -648,7 +648,7 @@ public class BistromoZamowieniaTable implements BistromoStaleInterface
 		newZamowienieValues.put(ZAMOWIENIA_KEY_UWAGI_UPPER, zam.getUwagi()
 				.toUpperCase());
 		newZamowienieValues.put(ZAMOWIENIA_KEY_KOMUNIKAT_UPPER, zam
-				.getKomunukat().toUpperCase());
+				.getKomunikat().toUpperCase());
 
 		// With no adapter given, the method opens its own connection and closes it again in the
 		// finally block.

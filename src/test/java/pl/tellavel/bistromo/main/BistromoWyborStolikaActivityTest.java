@@ -154,7 +154,7 @@ public class BistromoWyborStolikaActivityTest {
 		assertEquals(1, z.getNrSali());
 		assertEquals(2, z.getNrStolika());
 		assertEquals(1, z.getNrOperatora());
-		assertEquals(3, z.getIlsocOsob());
+		assertEquals(3, z.getIloscOsob());
 
 		// ekran zamówienia: pozycja i zapis, potem mapa po powrocie pokazuje zamówienie
 		BistromoNoweZamowienieActivity n = Robolectric.buildActivity(BistromoNoweZamowienieActivity.class, nowe).setup().get();
