@@ -31,8 +31,8 @@ public class ClearableEditText extends RelativeLayout {
 		// The clear button starts hidden. The watcher added below is registered in the
 		// constructor, before any caller can add its own.
 		clearButton.setVisibility(View.INVISIBLE);
-		clearButton.setOnClickListener(new QuickActionItem(this));
-		editText.addTextChangedListener(new QuickActionDownListener(this));
+		clearButton.setOnClickListener(new ClearClickListener(this));
+		editText.addTextChangedListener(new ClearButtonWatcher(this));
 	}
 
 	public ClearableEditText(Context context, AttributeSet attrs, int defStyle) {

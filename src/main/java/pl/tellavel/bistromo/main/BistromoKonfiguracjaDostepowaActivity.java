@@ -275,7 +275,7 @@ public class BistromoKonfiguracjaDostepowaActivity extends Activity implements A
 		final ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this.getApplicationContext(), R.array.array_typ_synchronizacji, R.layout.spinner);
 	    adapter.setDropDownViewResource(R.layout.spinner_drop_down);
 	    syncTypeSpinner.setAdapter(adapter);
-	    syncTypeSpinner.setOnItemSelectedListener(new QuickActionPopup(this));
+	    syncTypeSpinner.setOnItemSelectedListener(new SyncTypeSelectedListener(this));
 	    if(BistromoZmienneGlobalne.syncType == 0
 	    		|| BistromoZmienneGlobalne.syncType == 1
 	    		|| BistromoZmienneGlobalne.syncType == 2

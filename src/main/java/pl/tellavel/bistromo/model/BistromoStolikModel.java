@@ -28,7 +28,7 @@ public class BistromoStolikModel implements ActivityCallback, Parcelable {
     /**
      * Android looks up this static CREATOR field by name when rebuilding instances from a parcel.
      */
-    public static final Parcelable.Creator CREATOR = new DatabaseSendListener();
+    public static final Parcelable.Creator CREATOR = new StolikCreator();
 
     /**
      * Must match writeToParcel's order: name, eight ints from id to capacity, code, timestamp,

@@ -14,15 +14,16 @@ import android.widget.TextView;
 import pl.tellavel.bistromo.R;
 
 /**
- * Popup window listing its items in a row (orientation 0) or a column (1), selected items marked.
- * A click on an item goes to the down listener, with the item's position as the view's tag.
+ * Popup window listing its items in a row (LinearLayout.HORIZONTAL) or a column (VERTICAL),
+ * selected items marked.
+ * A click on an item goes to the item click listener, with the item's position as the view's tag.
  */
 public class QuickActionPopup extends PopupWindow {
 
 	Context context;
 	LinearLayout list;
 	ArrayList<QuickActionItem> items = new ArrayList<QuickActionItem>();
-	View.OnClickListener downListener;
+	View.OnClickListener actionItemClickListener;
 
 	public QuickActionPopup(Context context, int orientation) {
 		super(context);
@@ -45,8 +46,8 @@ public class QuickActionPopup extends PopupWindow {
 		row.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (downListener != null)
-					downListener.onClick(v);
+				if (actionItemClickListener != null)
+					actionItemClickListener.onClick(v);
 			}
 		});
 		items.add(item);
@@ -57,12 +58,8 @@ public class QuickActionPopup extends PopupWindow {
 		return items.get(position);
 	}
 
-	public void setDownListener(View.OnClickListener listener) {
-		downListener = listener;
-	}
-
-	public void setServerHintListener(PopupWindow.OnDismissListener listener) {
-		setOnDismissListener(listener);
+	public void setOnActionItemClickListener(View.OnClickListener listener) {
+		actionItemClickListener = listener;
 	}
 
 	public void show(View anchor) {

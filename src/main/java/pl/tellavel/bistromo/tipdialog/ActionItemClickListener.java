@@ -7,12 +7,12 @@ import android.widget.Toast;
 /**
  * Click on an item of the popup: shows the item's title.
  */
-public class QuickActionDownListener implements View.OnClickListener {
+public class ActionItemClickListener implements View.OnClickListener {
 
 	Context context;
 	QuickActionPopup popup;
 
-	public QuickActionDownListener(Context context, QuickActionPopup popup) {
+	public ActionItemClickListener(Context context, QuickActionPopup popup) {
 		this.context = context;
 		this.popup = popup;
 	}

@@ -9,11 +9,11 @@ import pl.tellavel.bistromo.R;
 /**
  * The popup was dismissed: says so.
  */
-public class LanServerHintListener implements PopupWindow.OnDismissListener {
+public class PopupDismissListener implements PopupWindow.OnDismissListener {
 
 	Context context;
 
-	public LanServerHintListener(Context context) {
+	public PopupDismissListener(Context context) {
 		this.context = context;
 	}
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click listener of the clear button of a ClearableEditText: clears the text.
  */
-public class QuickActionItem implements View.OnClickListener {
+public class ClearClickListener implements View.OnClickListener {
 
 	ClearableEditText m_pole;
 
-	public QuickActionItem(ClearableEditText pole) {
+	public ClearClickListener(ClearableEditText pole) {
 		m_pole = pole;
 	}
 

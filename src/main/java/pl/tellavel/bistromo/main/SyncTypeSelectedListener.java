@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /** Sync type picked on the access settings screen: remembers it and shows its panel. */
-public class QuickActionPopup implements AdapterView.OnItemSelectedListener
+public class SyncTypeSelectedListener implements AdapterView.OnItemSelectedListener
 {
 	private final BistromoKonfiguracjaDostepowaActivity activity;
 
-	public QuickActionPopup(BistromoKonfiguracjaDostepowaActivity activity)
+	public SyncTypeSelectedListener(BistromoKonfiguracjaDostepowaActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Click on the button: shows the popup under it.
  */
-public class LanDirHintListener implements View.OnClickListener {
+public class ShowPopupClickListener implements View.OnClickListener {
 
 	QuickActionPopup popup;
 
-	public LanDirHintListener(Context context, QuickActionPopup popup) {
+	public ShowPopupClickListener(Context context, QuickActionPopup popup) {
 		this.popup = popup;
 	}
 

@@ -7,11 +7,11 @@ import android.view.View;
 /**
  * Watches the text of a ClearableEditText: its clear button shows only while there is text.
  */
-public class QuickActionDownListener implements TextWatcher {
+public class ClearButtonWatcher implements TextWatcher {
 
 	ClearableEditText m_pole;
 
-	public QuickActionDownListener(ClearableEditText pole) {
+	public ClearButtonWatcher(ClearableEditText pole) {
 		m_pole = pole;
 	}
 

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * Parcelable.Creator modelu BistromoStolikModel (jego pole CREATOR): odtwarza stolik z Parcela.
  */
-public class DatabaseSendListener implements Parcelable.Creator<BistromoStolikModel> {
+public class StolikCreator implements Parcelable.Creator<BistromoStolikModel> {
 
 	public BistromoStolikModel createFromParcel(Parcel in) {
 		return new BistromoStolikModel(in);
