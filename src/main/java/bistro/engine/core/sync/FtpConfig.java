@@ -32,7 +32,7 @@ public class FtpConfig implements BistromoStaleInterface
 	public void load()
 	{
 		new BistromoFTPClient(context).odczytajParametryFTP(server, user, password, port);
-		final SharedPreferences preferences = context.getSharedPreferences(PREF_KONFIG_FTP, 0);
+		final SharedPreferences preferences = context.getSharedPreferences(PREF_KONFIG_FTP, Context.MODE_PRIVATE);
 		directory.setLength(0);
 		directory.append(preferences.getString(PREF_KATALOG_FTP, ""));
 		passiveMode = preferences.getBoolean(PREF_TRYB_PASYWNY_FTP, true);
@@ -40,7 +40,7 @@ public class FtpConfig implements BistromoStaleInterface
 
 	public void save()
 	{
-		context.getSharedPreferences(PREF_KONFIG_FTP, 0).edit()
+		context.getSharedPreferences(PREF_KONFIG_FTP, Context.MODE_PRIVATE).edit()
 			.putString(PREF_ADRES_FTP, server.toString())
 			.putString(PREF_USER_FTP, user.toString())
 			.putString(PREF_PAS_FTP, password.toString())

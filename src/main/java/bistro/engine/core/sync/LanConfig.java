@@ -41,7 +41,7 @@ public class LanConfig
 	/** Reads the stored settings; windowsPath gives the directory with '\' separators. */
 	public void load(boolean windowsPath)
 	{
-		final SharedPreferences preferences = context.getSharedPreferences(PREF_KONFIG_LAN, 0);
+		final SharedPreferences preferences = context.getSharedPreferences(PREF_KONFIG_LAN, Context.MODE_PRIVATE);
 		set(server, preferences.getString(PREF_ADRES_LAN, ""));
 		final String dir = preferences.getString(PREF_KATALOG_LAN, "");
 		set(directory, windowsPath ? dir.replace('/', '\\') : dir);
@@ -51,7 +51,7 @@ public class LanConfig
 
 	public void save()
 	{
-		context.getSharedPreferences(PREF_KONFIG_LAN, 0).edit()
+		context.getSharedPreferences(PREF_KONFIG_LAN, Context.MODE_PRIVATE).edit()
 			.putString(PREF_ADRES_LAN, server.toString())
 			.putString(PREF_KATALOG_LAN, directory.toString())
 			.putString(PREF_USER_LAN, user.toString())

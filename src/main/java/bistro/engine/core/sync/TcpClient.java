@@ -35,12 +35,12 @@ public class TcpClient
 	public void load()
 	{
 		server.setLength(0);
-		server.append(context.getSharedPreferences(PREF_KONFIG_TCP, 0).getString(PREF_ADRES_TCP, ""));
+		server.append(context.getSharedPreferences(PREF_KONFIG_TCP, Context.MODE_PRIVATE).getString(PREF_ADRES_TCP, ""));
 	}
 
 	public void save()
 	{
-		context.getSharedPreferences(PREF_KONFIG_TCP, 0).edit()
+		context.getSharedPreferences(PREF_KONFIG_TCP, Context.MODE_PRIVATE).edit()
 			.putString(PREF_ADRES_TCP, server.toString())
 			.commit();
 	}

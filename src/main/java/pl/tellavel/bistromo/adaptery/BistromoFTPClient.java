@@ -33,35 +33,35 @@ public class BistromoFTPClient implements BistromoStaleInterface{
 	public StringBuffer m_portFTP = new StringBuffer();
 
 	public void odczytajParametryFTP(StringBuffer adresFTP, StringBuffer userFTP, StringBuffer pasFTP, StringBuffer portFTP)	{
-		m_preferences = m_context.getSharedPreferences("PREF_KONFIG_FTP",0);
+		m_preferences = m_context.getSharedPreferences(PREF_KONFIG_FTP, Context.MODE_PRIVATE);
 		if (adresFTP != null)
 		{
 			adresFTP.setLength(0);
-			adresFTP.append(m_preferences.getString("PREF_ADRES_FTP", ""));
+			adresFTP.append(m_preferences.getString(PREF_ADRES_FTP, ""));
 		}
 		if (userFTP != null)
 		{
 			userFTP.setLength(0);
-			userFTP.append(m_preferences.getString("PREF_USER_FTP", ""));
+			userFTP.append(m_preferences.getString(PREF_USER_FTP, ""));
 		}
 		if (pasFTP != null)
 		{
 			pasFTP.setLength(0);
-			pasFTP.append(m_preferences.getString("PREF_PAS_FTP", ""));
+			pasFTP.append(m_preferences.getString(PREF_PAS_FTP, ""));
 		}
 		if (portFTP != null)
 		{
 			portFTP.setLength(0);
-			portFTP.append(m_preferences.getString("PREF_PORT_FTP", "21"));
+			portFTP.append(m_preferences.getString(PREF_PORT_FTP, "21"));
 		}
 	}
 
 	public void zapiszParametryFTP(String adresFTP, String userFTP, String pasFTP, String portFTP)	{
 		SharedPreferences.Editor preferencesEditor = m_preferences.edit();
-		preferencesEditor.putString("PREF_ADRES_FTP", adresFTP);
-		preferencesEditor.putString("PREF_USER_FTP", userFTP);
-		preferencesEditor.putString("PREF_PAS_FTP", pasFTP);
-		preferencesEditor.putString("PREF_PORT_FTP", portFTP);
+		preferencesEditor.putString(PREF_ADRES_FTP, adresFTP);
+		preferencesEditor.putString(PREF_USER_FTP, userFTP);
+		preferencesEditor.putString(PREF_PAS_FTP, pasFTP);
+		preferencesEditor.putString(PREF_PORT_FTP, portFTP);
 		preferencesEditor.commit();
 	}
 	/** 

@@ -42,13 +42,12 @@ public class BistromoTowaryAdapter extends CursorAdapter {
 	@Override
 	public void bindView(View view, Context context, Cursor cursor) {
 		final ViewHolder holder = (ViewHolder) view.getTag();
-		/* kolumny tabeli Produkty: 0 id_zew, 2 symbol, 4 nazwa, 5 cena_1, 13 _id */
-		final long rowId = cursor.getLong(13);
+		final long rowId = cursor.getLong(BistromoProduktyTable.PRODUKTY_ID_COLUMN);
 		
-		String idZewTowaru = cursor.getString(0);
-		String nazwa = cursor.getString(4);
-		String symbol = cursor.getString(2);
-		double cena = cursor.getDouble(5);
+		String idZewTowaru = cursor.getString(BistromoProduktyTable.PRODUKTY_ID_ZEW_COLUMN);
+		String nazwa = cursor.getString(BistromoProduktyTable.PRODUKTY_NAZWA_COLUMN);
+		String symbol = cursor.getString(BistromoProduktyTable.PRODUKTY_SYMBOL_COLUMN);
+		double cena = cursor.getDouble(BistromoProduktyTable.PRODUKTY_CENA_1_COLUMN);
 		BistromoZamowieniePozModel poz = null;
 		
 		int pozZam;

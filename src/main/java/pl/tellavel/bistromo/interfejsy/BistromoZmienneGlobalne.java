@@ -63,7 +63,7 @@ public class BistromoZmienneGlobalne implements BistromoStaleInterface {
 	private static String m_katalogBazy = "";
 
 	private static SharedPreferences preferencje(Context ctx) {
-		return ctx.getSharedPreferences(PREF_ZMIENNE_GLOBALNE, 0);
+		return ctx.getSharedPreferences(PREF_ZMIENNE_GLOBALNE, Context.MODE_PRIVATE);
 	}
 
 	public static void OdczytajZmienneGlobalne(Context ctx) {
@@ -123,11 +123,11 @@ public class BistromoZmienneGlobalne implements BistromoStaleInterface {
 	}
 
 	public static long getNrZamowienia(Context ctx) {
-		return ctx.getSharedPreferences(PREF_NR_ZAMOWIENIA, 0).getLong(PREF_NR_ZAMOWIENIA_NR, 0);
+		return ctx.getSharedPreferences(PREF_NR_ZAMOWIENIA, Context.MODE_PRIVATE).getLong(PREF_NR_ZAMOWIENIA_NR, 0);
 	}
 
 	public static void setNrZamowienia(Context ctx, long nr) {
-		ctx.getSharedPreferences(PREF_NR_ZAMOWIENIA, 0).edit().putLong(PREF_NR_ZAMOWIENIA_NR, nr).commit();
+		ctx.getSharedPreferences(PREF_NR_ZAMOWIENIA, Context.MODE_PRIVATE).edit().putLong(PREF_NR_ZAMOWIENIA_NR, nr).commit();
 	}
 
 	public static String dajNazwePlikuKomend(Context ctx) {

@@ -75,7 +75,7 @@ public class BistromoPokazZamowieniaActivity extends AsyncTask<String, Void, Str
 	    {
 			Intent intent = new Intent(m_context, BistromoZamowieniaActivity.class);
 			// The receiving activity must read the list under this same key.
-			intent.putParcelableArrayListExtra("ZAMOWIENIA", m_zamowienia);
+			intent.putParcelableArrayListExtra(ZAMOWIENIA, m_zamowienia);
 			m_thisContext.startActivity(intent);
 	    }
 	}

@@ -141,7 +141,7 @@ public class BistromoSynchronizacja implements BistromoStaleInterface
 			bylOpenDB = 1;
 			
 			//BITY KOMENDY: 0x01 OPERATORZY, 0x02 GRUPY TOWAROWE, 0x04 STOLIKI, 0x08 PRODUKTY, 0x10 ZAMÓWIENIA
-			if ((komenda & 0x01) == 0x01)
+			if ((komenda & KOMENDA_OPERATORZY) == KOMENDA_OPERATORZY)
 			{
 				BistromoZmienneGlobalne.sendMessage(m_context.getString(R.string.import_operatorow), m_handler);
 				dbAdapter.m_db.beginTransaction();
@@ -156,7 +156,7 @@ public class BistromoSynchronizacja implements BistromoStaleInterface
 				bylStartTransakcji = 0;
 			}
 			
-			if ((komenda & 0x02) == 0x02)
+			if ((komenda & KOMENDA_GRUPY_TOWAROWE) == KOMENDA_GRUPY_TOWAROWE)
 			{
 				BistromoZmienneGlobalne.sendMessage(m_context.getString(R.string.import_grup_towarowych), m_handler);
 				dbAdapter.m_db.beginTransaction();
@@ -171,7 +171,7 @@ public class BistromoSynchronizacja implements BistromoStaleInterface
 				bylStartTransakcji = 0;
 			}
 
-			if ((komenda & 0x04) == 0x04)
+			if ((komenda & KOMENDA_STOLIKI) == KOMENDA_STOLIKI)
 			{
 				BistromoZmienneGlobalne.sendMessage(m_context.getString(R.string.import_stolikow), m_handler);
 				dbAdapter.m_db.beginTransaction();
@@ -186,7 +186,7 @@ public class BistromoSynchronizacja implements BistromoStaleInterface
 				bylStartTransakcji = 0;
 			}
 
-			if ((komenda & 0x08) == 0x08)
+			if ((komenda & KOMENDA_PRODUKTY) == KOMENDA_PRODUKTY)
 			{
 				BistromoZmienneGlobalne.sendMessage(m_context.getString(R.string.import_produktow), m_handler);
 				dbAdapter.m_db.beginTransaction();
@@ -211,7 +211,7 @@ public class BistromoSynchronizacja implements BistromoStaleInterface
 
 			// Emptying the table and loading every order file share one transaction, so a failing
 			// file also rolls back the delete and the previous orders remain.
-			if ((komenda & 0x10) == 0x10)
+			if ((komenda & KOMENDA_ZAMOWIENIA) == KOMENDA_ZAMOWIENIA)
 			{
 				BistromoZmienneGlobalne.sendMessage(m_context.getString(R.string.import_zamowien), m_handler);
 				BistromoZamowieniaTable zamowieniaTable = new BistromoZamowieniaTable(dbAdapter, m_context);

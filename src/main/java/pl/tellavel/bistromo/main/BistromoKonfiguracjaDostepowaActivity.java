@@ -194,7 +194,7 @@ public class BistromoKonfiguracjaDostepowaActivity extends Activity implements A
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent)
 	{
 
-		if(requestCode == 2)
+		if(requestCode == FetchLanQrListener.REQUEST_QR)
 		{
 			if(resultCode == RESULT_OK)
 			{

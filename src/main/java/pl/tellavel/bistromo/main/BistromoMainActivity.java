@@ -112,7 +112,7 @@ public class BistromoMainActivity extends Activity implements Handler.Callback, 
 	public boolean handleMessage(Message msg) {
 		// Expects the text under the "opis" key and relies on m_progressDialog having been created
 		// in onPreExecute.
-		String opis = msg.getData().getString("opis");
+		String opis = msg.getData().getString(OPIS);
 		m_progressDialog.setMessage(opis);
 		return true;
 	}
@@ -166,7 +166,7 @@ public class BistromoMainActivity extends Activity implements Handler.Callback, 
 		    m_synchronizacja.m_opisBledu.setLength(0);
 				
 				//pobierz operatorów
-		    m_synchronizacja.synchronizuj(27);
+		    m_synchronizacja.synchronizuj(KOMENDA_OPERATORZY | KOMENDA_GRUPY_TOWAROWE | KOMENDA_PRODUKTY | KOMENDA_ZAMOWIENIA);
 				
 		  }
 		  catch (Exception e) {

@@ -104,7 +104,7 @@ public class BistromoNoweZamowienieActivity extends Activity implements Bistromo
 			@Override
 			public void onClick(View v) {
 				// ochrona przed wielokrotnym kliknięciem
-				if (SystemClock.elapsedRealtime() - m_lastClickTime < 1000) 
+				if (SystemClock.elapsedRealtime() - m_lastClickTime < MIN_CLICK_INTERVAL) 
 			    {
 			        return;
 			    }

@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import bistro.core.lib.common.OrderItemAdapter;
 import bistro.core.lib.tasks.OrderSendTask;
 import lib.app.common.callback.ActivityCallback;
+import pl.tellavel.bistromo.interfejsy.BistromoStaleInterface;
 import pl.tellavel.bistromo.interfejsy.BistromoZmienneGlobalne;
 import pl.tellavel.bistromo.sql.BistromoZamowieniaTable;
 import pl.tellavel.bistromo.R;
@@ -367,7 +368,7 @@ public class BistromoPodzialZamowieniaActivity extends Activity implements Handl
 	{
 		// The progress text is read under the key "opis". Messages come through messageHandler,
 		// which is handed to OrderSendTask. Returning true marks the message handled.
-		String strOpis = msg.getData().getString("opis");
+		String strOpis = msg.getData().getString(BistromoStaleInterface.OPIS);
 		progressDialog.setMessage(strOpis);			
 		return true;
 	}
@@ -494,7 +495,7 @@ public class BistromoPodzialZamowieniaActivity extends Activity implements Handl
 			// Nic nie zostało przeniesione do nowego zamówienia.
 			if (newItems.size() == 0) {
 				String strMess = "Żadna z pozycji nie " + "została przeniesiona do nowego zamówienia.";
-				Toast.makeText(this, strMess, 0).show();
+				Toast.makeText(this, strMess, Toast.LENGTH_SHORT).show();
 				return false;
 			}			
 

@@ -35,6 +35,7 @@ import pl.tellavel.bistromo.adaptery.BistromoDBAdapter;
 import shared.app.core.data.SalaListAdapter;
 import pl.tellavel.bistromo.adaptery.BistromoZamowieniaAdapter;
 import lib.app.common.callback.ActivityCallback;
+import pl.tellavel.bistromo.interfejsy.BistromoStaleInterface;
 import pl.tellavel.bistromo.interfejsy.BistromoZmienneGlobalne;
 import pl.tellavel.bistromo.sql.BistromoZamowieniaTable;
 import pl.tellavel.bistromo.sql.BistromoStolikiTable;
@@ -234,7 +235,7 @@ public class BistromoWyborStolikaActivity extends Activity implements Handler.Ca
     @Override
     public boolean handleMessage(Message msg) {
         Bundle bundle = msg.getData();
-        String opis = bundle.getString("opis");
+        String opis = bundle.getString(BistromoStaleInterface.OPIS);
         progressDialog.setMessage(opis);
         return true;
     }

@@ -46,7 +46,7 @@ public class BistromoZamowieniaActivity extends Activity implements BistromoStal
 
         //pobieranie zamówień z bundla
         Bundle extras = getIntent().getExtras();
-        m_zamowienia = extras.getParcelableArrayList("ZAMOWIENIA");
+        m_zamowienia = extras.getParcelableArrayList(ZAMOWIENIA);
 
         m_zamowieniaAdapter = new BistromoZamowieniaAdapter(this, m_zamowienia);
 
@@ -219,7 +219,7 @@ public class BistromoZamowieniaActivity extends Activity implements BistromoStal
         AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
         int menuItemIndex = item.getItemId();
         switch (menuItemIndex) {
-            case 0: //usuń
+            case CONTEXT_MENU_ZAMOWIENIA_USUN: //usuń
                 usunZamowienie(info.position);
                 break;
             default:
