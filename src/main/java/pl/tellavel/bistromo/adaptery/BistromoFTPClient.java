@@ -70,8 +70,7 @@ public class BistromoFTPClient implements BistromoStaleInterface{
 	 */
 	public boolean ftpConnect(){
 		odczytajParametryFTP(m_adresFTP, m_userFTP, m_pasFTP, m_portFTP);
-		boolean status = ftpConnect(m_adresFTP.toString(),m_userFTP.toString(),m_pasFTP.toString(),Integer.parseInt(m_portFTP.toString()));
-		return status;
+		return ftpConnect(m_adresFTP.toString(),m_userFTP.toString(),m_pasFTP.toString(),Integer.parseInt(m_portFTP.toString()));
 	}
 	/** 
 	 * Metoda ustanawia połączenie FTP przez klase apache.commons.net.ftp.FTPClient.
@@ -124,8 +123,7 @@ public class BistromoFTPClient implements BistromoStaleInterface{
 	 */
 	public String ftpGetCurrentWorkingDirectory() {
 		try {
-			String workingDir = mFTPClient.printWorkingDirectory();
-			return workingDir;
+			return mFTPClient.printWorkingDirectory();
 		} catch(Exception e) {
 			Log.d("Bistromo","Error: could not get current working directory.");
 		}
@@ -170,8 +168,7 @@ public class BistromoFTPClient implements BistromoStaleInterface{
 	 */
 	public boolean ftpMakeDirectory(String new_dir_path){
 		try {
-			boolean status = mFTPClient.makeDirectory(new_dir_path);
-			return status;
+			return mFTPClient.makeDirectory(new_dir_path);
 		} catch (Exception e) {
 			Log.d("Bistromo", "Error: could not create new directory named " + new_dir_path);
 		}
@@ -184,8 +181,7 @@ public class BistromoFTPClient implements BistromoStaleInterface{
 	 */
 	public boolean ftpRemoveDirectory(String dir_path){
 		try {
-			boolean status = mFTPClient.removeDirectory(dir_path);
-			return status;
+			return mFTPClient.removeDirectory(dir_path);
 		} catch (Exception e) {
 			Log.d("Bistromo", "Error: could not remove directory named " + dir_path);
 		}
@@ -198,8 +194,7 @@ public class BistromoFTPClient implements BistromoStaleInterface{
 	 */
 	public boolean ftpRemoveFile(String filePath){
 		try {
-			boolean status = mFTPClient.deleteFile(filePath);
-			return status;
+			return mFTPClient.deleteFile(filePath);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
@@ -213,8 +208,7 @@ public class BistromoFTPClient implements BistromoStaleInterface{
 	 */
 	public boolean ftpRenameFile(String from, String to) {
 		try {
-			boolean status = mFTPClient.rename(from, to);
-			return status;
+			return mFTPClient.rename(from, to);
 		} catch (Exception e) {
 			Log.d("Bistromo", "Could not rename file: " + from + " to: " + to);
 		}
@@ -341,12 +335,9 @@ public class BistromoFTPClient implements BistromoStaleInterface{
 		try {
 			String[] names = mFTPClient.listNames();
 			if (names.length != 0) {
-				String[] realnames = new String[names.length]; 
-				System.arraycopy(names, 0, realnames, 0, names.length);
-
 				for (int i=0; i<names.length; i++) {
 					if (name.toUpperCase().equals(names[i].toUpperCase()) ) {
-						realname = realnames[i];
+						realname = names[i];
 						break;
 					}
 				}

@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import pl.tellavel.bistromo.R;
 
@@ -39,7 +38,6 @@ public class BistromoZalogujButton extends RelativeLayout {
 		inflater.inflate(R.layout.bistromo_zaloguj_button, this, true);
 		
 		rootLayout = (RelativeLayout)findViewById(R.id.rl);
-		TextView label = (TextView)findViewById(R.id.tv);
 		
 		image = (ImageView)findViewById(R.id.img);
 		image.setTag(Integer.valueOf(0));

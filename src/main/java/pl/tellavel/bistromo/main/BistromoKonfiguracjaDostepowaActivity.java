@@ -242,8 +242,7 @@ public class BistromoKonfiguracjaDostepowaActivity extends Activity implements A
 		
 				lanServerField.setText(lanHost.toString());
 				
-				final String lanDirStr = lanDir.toString().replace('\\', '/');
-				lanDirField.setText(lanDirStr.toString());
+				lanDirField.setText(lanDir.toString().replace('\\', '/'));
 		
 				lanUserField.setText(lanUser.toString());
 				
@@ -294,8 +293,7 @@ public class BistromoKonfiguracjaDostepowaActivity extends Activity implements A
 	    
 	    demoInfoView = (TextView)findViewById(R.id.tvInfoKonfiguracjaDemo);
 	    
-	    final int position = syncTypeSpinner.getSelectedItemPosition();
-	    showSyncPanel(position);
+	    showSyncPanel(syncTypeSpinner.getSelectedItemPosition());
 	    		
 		saveButton = (Button)findViewById(R.id.btnZapisz);
 		saveButton.setOnClickListener(new SaveClickListener(this));
@@ -375,8 +373,7 @@ public class BistromoKonfiguracjaDostepowaActivity extends Activity implements A
 	    lanDirLabel = (TextView)findViewById(R.id.tvKatalogLAN);
 	    lanDirLabel.setOnClickListener(new LanDirHintListener(this));
 	    
-	    final String title = getResources().getString(R.string.konfiguracja_dostepowa);
-	    this.setTitle(title);
+	    setTitle(getResources().getString(R.string.konfiguracja_dostepowa));
 	}
 
 	final void showSyncPanel(int type)

@@ -333,7 +333,7 @@ public class BistromoPodzialZamowieniaActivity extends Activity implements Handl
 
 					BistromoPodzialZamowieniaActivity.splitOrderItems(ptr, pos, listSource, listTarget, dblNewQuantity);
 					dialog.dismiss();
-					BistromoPodzialZamowieniaActivity.refreshTotals(ptr);;
+					BistromoPodzialZamowieniaActivity.refreshTotals(ptr);
 				}
 			});
 			Button cancelBtn = (Button)dialog.findViewById(R.id.btnAnuluj);

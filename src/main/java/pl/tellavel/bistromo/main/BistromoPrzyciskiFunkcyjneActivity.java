@@ -41,16 +41,14 @@ public class BistromoPrzyciskiFunkcyjneActivity extends Activity implements Acti
 		// from the layout leaves a null entry instead of failing.
 		for (int i = 0; i < 6; i++) 
 		{    		
-			String strTemp = "img" + i;
-			String strResId = strTemp;
+			String strResId = "img" + i;
 			int resId = getResources().getIdentifier(strResId, "id", getPackageName());    	    
 			if (resId == 0) 
 				imageViews[i] = null;
 			else 
 				imageViews[i] = (ImageView)findViewById(resId);			
     	    
-			strTemp = "spin" + i;
-			strResId = strTemp;
+			strResId = "spin" + i;
 			resId = getResources().getIdentifier(strResId, "id", getPackageName());    	    
     	    if (resId == 0)
     	    	spinners[i] = null;

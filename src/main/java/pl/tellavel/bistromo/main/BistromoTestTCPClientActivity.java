@@ -26,7 +26,6 @@ public class BistromoTestTCPClientActivity extends Activity
 	{
 		super.onCreate(savedInstanceState); 
 		setContentView(R.layout.bistromo_test_tcp_client);
-		EditText editText = (EditText)findViewById(R.id.etWyslij);
 		receivedText = (EditText)findViewById(R.id.etOdebrano);
 		sendButton = (Button)findViewById(R.id.btnWyslij);
 		sendButton.setOnClickListener(new SendClickListener(this));

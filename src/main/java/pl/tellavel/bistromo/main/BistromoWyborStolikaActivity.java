@@ -134,7 +134,6 @@ public class BistromoWyborStolikaActivity extends Activity implements Handler.Ca
         switch (item.getItemId()) {
             case R.id.pokaz_wszystkie_zamowienia:
             case R.id.pokaz_swoje_zamowienia:
-                getApplicationContext();
                 // Choosing "all" sets 0 and choosing "own" sets 1. onPrepareOptionsMenu then hides
                 // the item for the mode already active.
                 BistromoZmienneGlobalne.onlyOwnOrders = item.getItemId() == R.id.pokaz_wszystkie_zamowienia ? 0 : 1;
@@ -527,8 +526,7 @@ public class BistromoWyborStolikaActivity extends Activity implements Handler.Ca
         if (BistromoZmienneGlobalne.syncType == 3) {
             if (refreshPending == 1) {
                 if (typWywolaniaSali != 3 && typWywolaniaSali != 2) {
-                    final SynchronizeTask synchronizeTask = new SynchronizeTask(this, 0, 0);
-                    synchronizeTask.execute();
+                    new SynchronizeTask(this, 0, 0).execute();
                 }
             } else {
                 refreshPending = 1;

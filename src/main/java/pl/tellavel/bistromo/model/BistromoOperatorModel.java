@@ -301,7 +301,7 @@ public class BistromoOperatorModel implements BistromoStaleInterface, Parcelable
 		for( int i=0; i<pinByte.length; i++ )
 		{
 			
-			pinByte[i] = ( byte )( ( int ) pinByte[i] ^ ( int ) pattern[ i%5 ] );
+			pinByte[i] = ( byte )( pinByte[i] ^ pattern[ i%5 ] );
 				
 		}
 

@@ -262,7 +262,7 @@ public class BistromoZamowieniaTable implements BistromoStaleInterface
 							iloscDni).intValue(), Integer.valueOf(iloscOsob)
 							.intValue(), idKontrahZew, symbolKontrah,
 					adresKontrah, nazwaKontrah, uwagi, komunikat,
-					Long.valueOf(id).longValue(), nr.toUpperCase(),
+					id, nr.toUpperCase(),
 					symbolKontrah.toUpperCase(), adresKontrah.toUpperCase(),
 					nazwaKontrah.toUpperCase(), uwagi.toUpperCase(),
 					komunikat.toUpperCase());
