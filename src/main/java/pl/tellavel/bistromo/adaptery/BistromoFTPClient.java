@@ -225,7 +225,7 @@ public class BistromoFTPClient implements BistromoStaleInterface{
 		try {
 			FileOutputStream desFileStream = context.openFileOutput(desFilePath, Context.MODE_PRIVATE);
 			try {
-				/* Odbierany plik moze być zarówno tekstowy jak i binarny (np XML, XIs) */
+				/* Odbierany plik moze być zarówno tekstowy jak i binarny (np XML, XLS) */
 				mFTPClient.setFileType(FTP.BINARY_FILE_TYPE);
 				status = mFTPClient.retrieveFile(srcFilePath, desFileStream);
 			} finally {
@@ -249,13 +249,13 @@ public class BistromoFTPClient implements BistromoStaleInterface{
 	public boolean ftpDownloadAPK(String srcFilePath, String desFilePath, Context context){
 		boolean status = false;
 		try {
-			File yourFile = new File(desFilePath);
-			if(!yourFile.exists()){
-				yourFile.createNewFile();
+			File desFile = new File(desFilePath);
+			if(!desFile.exists()){
+				desFile.createNewFile();
 			}
-			FileOutputStream desFileStream = new FileOutputStream(yourFile,false); 
+			FileOutputStream desFileStream = new FileOutputStream(desFile,false); 
 			try {
-				/* Odbierany plik moze być zarówno tekstowy jak i binarny (np XML, XIs) */
+				/* Odbierany plik moze być zarówno tekstowy jak i binarny (np XML, XLS) */
 				mFTPClient.setFileType(FTP.BINARY_FILE_TYPE);
 				status = mFTPClient.retrieveFile(srcFilePath, desFileStream);
 			} finally {

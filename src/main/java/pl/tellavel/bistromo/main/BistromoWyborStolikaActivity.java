@@ -76,7 +76,7 @@ public class BistromoWyborStolikaActivity extends Activity implements Handler.Ca
 
     private ArrayList<BistromoStolikModel> stolikModels;
     ArrayList<BistromoZamowienieModel> tableZamowienia;
-    ArrayList roomZamowienia;
+    ArrayList<Integer> rooms;
     ArrayList<BistromoZamowienieModel> zamowienia;
     Dialog zamowieniaDialog;
     private BistromoStolikiTable stolikRepository;
@@ -147,7 +147,7 @@ public class BistromoWyborStolikaActivity extends Activity implements Handler.Ca
                 alertDialogBuilder.setView(promptsView);
 
                 ListView lvSale = (ListView) promptsView.findViewById(R.id.lvSale);
-                lvSale.setAdapter(new SalaListAdapter(this, roomZamowienia));
+                lvSale.setAdapter(new SalaListAdapter(this, rooms));
               Button btnAnuluj = (Button) promptsView.findViewById(R.id.btnAnuluj);
               final AlertDialog alertDialog = alertDialogBuilder.create();
               btnAnuluj.setOnClickListener(new CancelSalaClickListener(this, alertDialog));
@@ -331,7 +331,7 @@ public class BistromoWyborStolikaActivity extends Activity implements Handler.Ca
         }
 
         stolikModels = stolikRepository.getTables(sala, BistromoZmienneGlobalne.m_operator.getNr());
-        roomZamowienia = stolikRepository.getRooms();
+        rooms = stolikRepository.getRooms();
 
 
         for (int i = 0; i < stolikModels.size(); i++) {
@@ -339,26 +339,26 @@ public class BistromoWyborStolikaActivity extends Activity implements Handler.Ca
             int stolikrow = stolikModels.get(i).getRow();
 
             // pozycja stolika przeliczana na komorke siatki przyciskow
-            final int kolumna = stolikcolumn / 3;
-            final int rzad = stolikrow / 8;
-            if (kolumna >= rows || rzad >= columns)
+            final int rzad = stolikrow / 3;
+            final int kolumna = stolikcolumn / 8;
+            if (rzad >= rows || kolumna >= columns)
                 continue;
-            stolikButtons[kolumna][rzad].setVisibility(View.VISIBLE);
+            stolikButtons[rzad][kolumna].setVisibility(View.VISIBLE);
             if (stolikModels.get(i).getNote() != null && stolikModels.get(i).getNote().length() > 0)
-                stolikButtons[kolumna][rzad].setDescription(stolikModels.get(i).getNote());
+                stolikButtons[rzad][kolumna].setDescription(stolikModels.get(i).getNote());
             else
-                stolikButtons[kolumna][rzad].setDescription(String.valueOf(stolikModels.get(i).getId()));
-            stolikButtons[kolumna][rzad].setStatus(stolikModels.get(i).getId());
+                stolikButtons[rzad][kolumna].setDescription(String.valueOf(stolikModels.get(i).getId()));
+            stolikButtons[rzad][kolumna].setStatus(stolikModels.get(i).getId());
             // The seat count holds getSortOrder(), so a seat count of 0 in onCreateContextMenu
             // marks these same tables.
-            stolikButtons[kolumna][rzad].setSeats(stolikModels.get(i).getSortOrder());
-            stolikButtons[kolumna][rzad].clearAnimation();
+            stolikButtons[rzad][kolumna].setSeats(stolikModels.get(i).getSortOrder());
+            stolikButtons[rzad][kolumna].clearAnimation();
 
             int liczbaZamowien = 0;
             // A sort order of 0 gives the light colour and skips order matching. The count
             // therefore stays 0, and the block below still applies the free-table background.
             if (stolikModels.get(i).getSortOrder() == 0) {
-                stolikButtons[kolumna][rzad].applyLightColor();
+                stolikButtons[rzad][kolumna].applyLightColor();
             } else {
                 boolean blinking = false;
 
@@ -371,29 +371,29 @@ public class BistromoWyborStolikaActivity extends Activity implements Handler.Ca
                         // from its status. The second fills the lower line, and the loop stops
                         // after two, so any further orders on the table are not shown.
                         if (liczbaZamowien == 0) {
-                            Drawable statusDrawable = stolikButtons[kolumna][rzad].getStatusDrawable(zamowienia.get(j).getStatus());
+                            Drawable statusDrawable = stolikButtons[rzad][kolumna].getStatusDrawable(zamowienia.get(j).getStatus());
                             // mutate() stops the background change from reaching other buttons
                             // that share the same drawable state.
                             statusDrawable.mutate();
-                            stolikButtons[kolumna][rzad].setBackgroundDrawable(statusDrawable);
+                            stolikButtons[rzad][kolumna].setBackgroundDrawable(statusDrawable);
 
                             if (zamowienia.get(j).getNazwaKontrahenta() != null && zamowienia.get(j).getNazwaKontrahenta().length() > 0)
-                                stolikButtons[kolumna][rzad].setValue(zamowienia.get(j).getNazwaKontrahenta());
+                                stolikButtons[rzad][kolumna].setValue(zamowienia.get(j).getNazwaKontrahenta());
                             else
-                                stolikButtons[kolumna][rzad].setValue(String.format("%.2f zł", zamowienia.get(j).getWartosc()));
+                                stolikButtons[rzad][kolumna].setValue(String.format("%.2f zł", zamowienia.get(j).getWartosc()));
                             // robie dla wszystkich zam
-                            registerForContextMenu(stolikButtons[kolumna][rzad]);
-                            stolikButtons[kolumna][rzad].setOnCreateContextMenuListener(this);
+                            registerForContextMenu(stolikButtons[rzad][kolumna]);
+                            stolikButtons[rzad][kolumna].setOnCreateContextMenuListener(this);
                         }
 
                         if (liczbaZamowien == 1) {
                             if (zamowienia.get(j).getNazwaKontrahenta() != null && zamowienia.get(j).getNazwaKontrahenta().length() > 0)
-                                stolikButtons[kolumna][rzad].setValue2(zamowienia.get(j).getNazwaKontrahenta());
+                                stolikButtons[rzad][kolumna].setValue2(zamowienia.get(j).getNazwaKontrahenta());
                             else
-                                stolikButtons[kolumna][rzad].setValue2(String.format("%.2f zł", zamowienia.get(j).getWartosc()));
+                                stolikButtons[rzad][kolumna].setValue2(String.format("%.2f zł", zamowienia.get(j).getWartosc()));
                             // robie dla wszystkich zam
-                            registerForContextMenu(stolikButtons[kolumna][rzad]);
-                            stolikButtons[kolumna][rzad].setOnCreateContextMenuListener(this);
+                            registerForContextMenu(stolikButtons[rzad][kolumna]);
+                            stolikButtons[rzad][kolumna].setOnCreateContextMenuListener(this);
                         }
 
 
@@ -411,7 +411,7 @@ public class BistromoWyborStolikaActivity extends Activity implements Handler.Ca
                             animation1.setStartOffset(20);
                             animation1.setRepeatMode(Animation.REVERSE);
                             animation1.setRepeatCount(Animation.INFINITE);
-                            stolikButtons[kolumna][rzad].startAnimation(animation1);
+                            stolikButtons[rzad][kolumna].startAnimation(animation1);
                             blinking = true;
                         }
                         if (liczbaZamowien == 2) {
@@ -424,11 +424,11 @@ public class BistromoWyborStolikaActivity extends Activity implements Handler.Ca
 
 
             if (liczbaZamowien == 0) {
-                stolikButtons[kolumna][rzad].setValue("");
-                stolikButtons[kolumna][rzad].setValue2("");
+                stolikButtons[rzad][kolumna].setValue("");
+                stolikButtons[rzad][kolumna].setValue2("");
                 Drawable statusDrawable = getResources().getDrawable(R.drawable.stolik_selector_wolny);
                 statusDrawable.mutate();
-                stolikButtons[kolumna][rzad].setBackgroundDrawable(statusDrawable);
+                stolikButtons[rzad][kolumna].setBackgroundDrawable(statusDrawable);
             }
         }
 

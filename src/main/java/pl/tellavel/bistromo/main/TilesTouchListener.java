@@ -21,9 +21,9 @@ public class TilesTouchListener implements View.OnTouchListener {
 		} else if (event.getAction() == MotionEvent.ACTION_UP && BistromoZmienneGlobalne.canSwipe == 1) {
 			float dx = event.getX() - m_x;
 			if (Math.abs(dx) >= MIN_PRZESUNIECIE && Math.abs(dx) > Math.abs(event.getY() - m_y)) {
-				int i = m_activity.roomZamowienia.indexOf(m_activity.numerSali) + (dx < 0 ? 1 : -1);
-				if (i >= 0 && i < m_activity.roomZamowienia.size()) {
-					m_activity.numerSali = (Integer) m_activity.roomZamowienia.get(i);
+				int i = m_activity.rooms.indexOf(m_activity.numerSali) + (dx < 0 ? 1 : -1);
+				if (i >= 0 && i < m_activity.rooms.size()) {
+					m_activity.numerSali = m_activity.rooms.get(i);
 					m_activity.loadRoom(m_activity.numerSali);
 				}
 			}

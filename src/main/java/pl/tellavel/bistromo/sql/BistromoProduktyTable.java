@@ -287,7 +287,7 @@ public class BistromoProduktyTable implements BistromoStaleInterface{
 	public boolean WczytajProduktyDoBazy(BistromoDBAdapter dbAdapter, Handler handler) 
 	throws IOException, BistromoException {
 		InputStream wejscie;
-		String nazwaPliku, licznik;
+		String nazwaPliku, textLine;
 		int linia=0;
 		InputStreamReader pElementy;
 		BufferedReader m_czytacz;
@@ -325,28 +325,28 @@ public class BistromoProduktyTable implements BistromoStaleInterface{
 					this.deleteAllProdukty();
 					do
 					{
-						licznik=m_czytacz.readLine();
-						if(licznik==null) break;
+						textLine=m_czytacz.readLine();
+						if(textLine==null) break;
 						
 						// importDajElement walks the line using these shared global indices. They
 						// must be reset for each line, and the calls below must follow the field
 						// order of the file, in which nazwa comes before j_miary.
 						BistromoZmienneGlobalne.m_ind1=0;BistromoZmienneGlobalne.m_ind2=0;
-						bufID_ZEW.append(BistromoZmienneGlobalne.importDajElement(licznik));
-						bufID_ZEW_GRUPY.append(BistromoZmienneGlobalne.importDajElement(licznik));
-						bufSYMBOL.append(BistromoZmienneGlobalne.importDajElement(licznik));
-						bufNAZWA.append(BistromoZmienneGlobalne.importDajElement(licznik));
-						bufJ_MIARY.append(BistromoZmienneGlobalne.importDajElement(licznik));
-						bufCENA_1.append(BistromoZmienneGlobalne.importDajElement(licznik));
-						bufCENA_2.append(BistromoZmienneGlobalne.importDajElement(licznik));
-						bufCENA_3.append(BistromoZmienneGlobalne.importDajElement(licznik));
-						bufNR_VAT.append(BistromoZmienneGlobalne.importDajElement(licznik));
-						bufID_MAG.append(BistromoZmienneGlobalne.importDajElement(licznik));
-						bufTYP.append(BistromoZmienneGlobalne.importDajElement(licznik));
-						bufDRUK_KUCH.append(BistromoZmienneGlobalne.importDajElement(licznik));
+						bufID_ZEW.append(BistromoZmienneGlobalne.importDajElement(textLine));
+						bufID_ZEW_GRUPY.append(BistromoZmienneGlobalne.importDajElement(textLine));
+						bufSYMBOL.append(BistromoZmienneGlobalne.importDajElement(textLine));
+						bufNAZWA.append(BistromoZmienneGlobalne.importDajElement(textLine));
+						bufJ_MIARY.append(BistromoZmienneGlobalne.importDajElement(textLine));
+						bufCENA_1.append(BistromoZmienneGlobalne.importDajElement(textLine));
+						bufCENA_2.append(BistromoZmienneGlobalne.importDajElement(textLine));
+						bufCENA_3.append(BistromoZmienneGlobalne.importDajElement(textLine));
+						bufNR_VAT.append(BistromoZmienneGlobalne.importDajElement(textLine));
+						bufID_MAG.append(BistromoZmienneGlobalne.importDajElement(textLine));
+						bufTYP.append(BistromoZmienneGlobalne.importDajElement(textLine));
+						bufDRUK_KUCH.append(BistromoZmienneGlobalne.importDajElement(textLine));
 						// The last field on the line is read with importDajOstatniElement instead
 						// of importDajElement.
-						bufFLAGI.append(BistromoZmienneGlobalne.importDajOstatniElement(licznik));
+						bufFLAGI.append(BistromoZmienneGlobalne.importDajOstatniElement(textLine));
 						
 						// The stored id_zew is the id_mag field, zero-padded to two digits,
 						// followed by the file's id_zew. For example, id_mag "3" and id_zew "125"
@@ -388,7 +388,7 @@ public class BistromoProduktyTable implements BistromoStaleInterface{
 
 						linia++;
 						BistromoZmienneGlobalne.sendMessage(m_context.getString(R.string.import_produktow)+ "("+Integer.toString(linia)+" z "+Integer.toString(liczba_linii)+")", handler);
-					}while(licznik!=null);
+					}while(textLine!=null);
 			}finally {
 				// Runs on success, on an exception and on the early return false. In every case
 				// the readers are closed and the import file is deleted, so it is never imported

@@ -61,12 +61,12 @@ public class BistromoStolikiTable implements BistromoStaleInterface{
 	public static final String STOLIKI_KEY_ID_ZEW= "id_zew";
 	public static final String STOLIKI_ID_ZEW_OPTIONS= "TEXT";
 	public static final int STOLIKI_ID_ZEW_COLUMN= 9;
-	public static final String GRUPY_TOW_KEY_ID= "_id";
-	public static final int GRUPY_TOW_ID_COLUMN= 10;
+	public static final String STOLIKI_KEY_ID= "_id";
+	public static final int STOLIKI_ID_COLUMN= 10;
 	/**
 	 * _id is never supplied by insertStolik, so SQLite assigns it.
 	 */
-	public static final String GRUPY_TOW_ID_OPTIONS= "INTEGER PRIMARY KEY AUTOINCREMENT";
+	public static final String STOLIKI_ID_OPTIONS= "INTEGER PRIMARY KEY AUTOINCREMENT";
 	// Database creation sql statement
 	public static final String DB_CREATE_STOLIKI_TABLE =
 		"CREATE TABLE " + DB_STOLIKI_TABLE
@@ -80,7 +80,7 @@ public class BistromoStolikiTable implements BistromoStaleInterface{
 		+ ", " + STOLIKI_KEY_WYGLAD + " " + STOLIKI_WYGLAD_OPTIONS  
 		+ ", " + STOLIKI_KEY_IL_MIEJSC + " " + STOLIKI_IL_MIEJSC_OPTIONS  
 		+ ", " + STOLIKI_KEY_ID_ZEW + " " + STOLIKI_ID_ZEW_OPTIONS  
-		+ ", " + GRUPY_TOW_KEY_ID + " " + GRUPY_TOW_ID_OPTIONS
+		+ ", " + STOLIKI_KEY_ID + " " + STOLIKI_ID_OPTIONS
 		+ ");";
 	public static final String DROP_STOLIKI_TABLE = "DROP TABLE IF EXISTS " 
 		+ BistromoStolikiTable.DB_STOLIKI_TABLE;				
@@ -168,7 +168,8 @@ public class BistromoStolikiTable implements BistromoStaleInterface{
 
 	/**
 	 * Stoliki sali. sortOrder 1: stolik dostępny dla operatora (id_zew_operatora puste, "0" lub
-	 * numer operatora), 0: niedostępny. seats niesie nr sali, note i name są puste.
+	 * numer operatora), 0: niedostępny. seats niesie nr sali, row wsp_y, column wsp_x, note i
+	 * name są puste.
 	 */
 	public ArrayList<BistromoStolikModel> getTables(int nrSali, int nrOperatora){
 		ArrayList<BistromoStolikModel> stoliki = new ArrayList<BistromoStolikModel>();
@@ -179,7 +180,7 @@ public class BistromoStolikiTable implements BistromoStaleInterface{
 			int dostepny = (operator == null || operator.length() == 0 || operator.equals("0")
 					|| operator.equals(String.valueOf(nrOperatora))) ? 1 : 0;
 			stoliki.add(new BistromoStolikModel("", cursor.getInt(STOLIKI_NR_COLUMN), cursor.getInt(STOLIKI_NR_SALI_COLUMN),
-					cursor.getInt(STOLIKI_WSP_X_COLUMN), cursor.getInt(STOLIKI_WSP_Y_COLUMN), cursor.getInt(STOLIKI_SZER_COLUMN),
+					cursor.getInt(STOLIKI_WSP_Y_COLUMN), cursor.getInt(STOLIKI_WSP_X_COLUMN), cursor.getInt(STOLIKI_SZER_COLUMN),
 					cursor.getInt(STOLIKI_WYS_COLUMN), cursor.getInt(STOLIKI_WYGLAD_COLUMN), cursor.getInt(STOLIKI_IL_MIEJSC_COLUMN),
 					cursor.getString(STOLIKI_ID_ZEW_COLUMN), 0, "", dostepny));
 		}
@@ -194,7 +195,7 @@ public class BistromoStolikiTable implements BistromoStaleInterface{
 	public boolean WczytajStolikiDoBazy(BistromoDBAdapter dbAdapter, Handler handler) 
 	throws IOException, BistromoException {
 		InputStream wejscie;
-		String nazwaPliku, licznik;
+		String nazwaPliku, textLine;
 		int linia=0;
 		InputStreamReader pElementy;
 		BufferedReader m_czytacz;
@@ -227,23 +228,23 @@ public class BistromoStolikiTable implements BistromoStaleInterface{
 					this.deleteAllStoliki();
 					do
 					{
-						licznik=m_czytacz.readLine();
-						if(licznik==null) break;
+						textLine=m_czytacz.readLine();
+						if(textLine==null) break;
 						
 						// The shared parse indices must be reset per line. Fields are read in file
 						// order, ending with id_zew through importDajOstatniElement. Unlike
 						// products, id_zew is stored without a prefix.
 						BistromoZmienneGlobalne.m_ind1=0;BistromoZmienneGlobalne.m_ind2=0;
-						bufID_ZEW_OPERATORA.append(BistromoZmienneGlobalne.importDajElement(licznik));
-						bufNR.append(BistromoZmienneGlobalne.importDajElement(licznik));
-						bufNR_SALI.append(BistromoZmienneGlobalne.importDajElement(licznik));
-						bufWSP_X.append(BistromoZmienneGlobalne.importDajElement(licznik));
-						bufWSP_Y.append(BistromoZmienneGlobalne.importDajElement(licznik));
-						bufSZER.append(BistromoZmienneGlobalne.importDajElement(licznik));
-						bufWYS.append(BistromoZmienneGlobalne.importDajElement(licznik));
-						bufWYGLAD.append(BistromoZmienneGlobalne.importDajElement(licznik));
-						bufIL_MIEJSC.append(BistromoZmienneGlobalne.importDajElement(licznik));
-						bufID_ZEW.append(BistromoZmienneGlobalne.importDajOstatniElement(licznik));
+						bufID_ZEW_OPERATORA.append(BistromoZmienneGlobalne.importDajElement(textLine));
+						bufNR.append(BistromoZmienneGlobalne.importDajElement(textLine));
+						bufNR_SALI.append(BistromoZmienneGlobalne.importDajElement(textLine));
+						bufWSP_X.append(BistromoZmienneGlobalne.importDajElement(textLine));
+						bufWSP_Y.append(BistromoZmienneGlobalne.importDajElement(textLine));
+						bufSZER.append(BistromoZmienneGlobalne.importDajElement(textLine));
+						bufWYS.append(BistromoZmienneGlobalne.importDajElement(textLine));
+						bufWYGLAD.append(BistromoZmienneGlobalne.importDajElement(textLine));
+						bufIL_MIEJSC.append(BistromoZmienneGlobalne.importDajElement(textLine));
+						bufID_ZEW.append(BistromoZmienneGlobalne.importDajOstatniElement(textLine));
 						
 						
 						if(insertStolik(
@@ -276,7 +277,7 @@ public class BistromoStolikiTable implements BistromoStaleInterface{
 	
 						linia++;
 						BistromoZmienneGlobalne.sendMessage(m_context.getString(R.string.import_stolikow)+ "("+Integer.toString(linia)+" z "+Integer.toString(liczba_linii)+")", handler);
-					}while(licznik!=null);
+					}while(textLine!=null);
 			}finally {
 				// Runs on success, on an exception and on the early return false. The readers are
 				// closed and the import file is deleted, so the file is never imported twice.

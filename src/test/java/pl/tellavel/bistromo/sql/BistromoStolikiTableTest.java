@@ -41,8 +41,8 @@ public class BistromoStolikiTableTest {
 		BistromoStolikModel s = sala.get(0);
 		assertEquals(21, s.getId());
 		assertEquals(4, s.getSeats());
-		assertEquals(16, s.getRow());
-		assertEquals(6, s.getColumn());
+		assertEquals(6, s.getRow());
+		assertEquals(16, s.getColumn());
 		assertEquals("", s.getNote());
 		// dostępny: id_zew_operatora puste, "0" lub numer operatora
 		int[] dostepne = { 1, 1, 1, 0 };
