@@ -11,8 +11,8 @@ import pl.tellavel.bistromo.interfejsy.BistromoZmienneGlobalne;
 import pl.tellavel.bistromo.R;
 
 /**
- * Settings screen where each spinner shows one AppSettings value by position. The order of entries
- * in the array resources must match the stored numbers.
+ * Settings screen where each spinner shows one BistromoZmienneGlobalne setting by position. The
+ * order of entries in the array resources must match the stored numbers.
  */
 public class BistromoKonfiguracjaActivity extends Activity implements ActivityCallback {
 

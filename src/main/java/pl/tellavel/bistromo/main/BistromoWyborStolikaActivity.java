@@ -215,7 +215,7 @@ public class BistromoWyborStolikaActivity extends Activity implements Handler.Ca
     }
 
     /**
-     * This opens and closes its own DatabaseHelper and leaves the activity's connection open.
+     * This opens and closes its own BistromoDBAdapter and leaves the activity's connection open.
      */
     void openOrder(BistromoZamowienieModel zamowienieSelected) {
         BistromoDBAdapter dbHelper = new BistromoDBAdapter(getApplicationContext());
@@ -363,8 +363,8 @@ public class BistromoWyborStolikaActivity extends Activity implements Handler.Ca
                 boolean blinking = false;
 
                 for (int j = 0; j < zamowienia.size(); j++) {
-                    // An order belongs to this table only when its getStolik() equals the table id
-                    // and its getSala() equals the table's getSeats().
+                    // An order belongs to this table only when its getNrStolika() equals the table id
+                    // and its getNrSali() equals the table's getSeats().
                     if (stolikModels.get(i).getId() == zamowienia.get(j).getNrStolika() && stolikModels.get(i).getSeats() == zamowienia.get(j).getNrSali()) {
 
                         // The first matching order fills the upper line and sets the background

@@ -198,7 +198,7 @@ public class BistromoOperatorzyTable implements BistromoStaleInterface {
     	return operator;
     }
    
-    public boolean deleteAllOperatrozy() {
+    public boolean deleteAllOperatorzy() {
       // True only if at least one row was removed, so clearing an already empty table returns
       // false.
       return m_dbAdapter.m_db.delete(DB_OPERATORZY_TABLE, null, null) > 0;
@@ -225,7 +225,7 @@ public class BistromoOperatorzyTable implements BistromoStaleInterface {
 	        	// Existing operators are removed before any line is parsed. If an insert later
 	        	// fails, the method returns false and the table keeps only the lines imported so
 	        	// far.
-	        	deleteAllOperatrozy();
+	        	deleteAllOperatorzy();
 	            do {
 	            	textLine = bufferedReader.readLine();
 	            	if (textLine == null) break;
