@@ -41,11 +41,11 @@ import pl.tellavel.bistromo.model.BistromoZamowieniePozModel;
 public class BistromoPodzialZamowieniaActivity extends Activity implements Handler.Callback, ActivityCallback 
 {
 	/** Lista zawierająca starą część zamówienia. */
-	ArrayList oldItems;
+	ArrayList<BistromoZamowieniePozModel> oldItems;
 	/** Adapter dla listy ze starą częścią zamówienia. */
 	OrderItemAdapter oldAdapter;
 	/** Lista zawierająca nową część zamówienia. */
-	ArrayList newItems;  
+	ArrayList<BistromoZamowieniePozModel> newItems;  
 	/** Adapter dla listy z nową częścią zamówienia. */
 	OrderItemAdapter newAdapter;
 	/** Model reprezentujący stare zamówienie (to z lewej strony). */
@@ -70,15 +70,15 @@ public class BistromoPodzialZamowieniaActivity extends Activity implements Handl
 	 * przenieść. */
 	static boolean splitOrderItems(BistromoPodzialZamowieniaActivity ptr, 
 					               int pos, 
-					               ArrayList listSource, 
-					               ArrayList listTarget, 
+					               ArrayList<BistromoZamowieniePozModel> listSource, 
+					               ArrayList<BistromoZamowieniePozModel> listTarget, 
 					               double quantity) 
 	{
 		// Returns false and changes nothing when pos is out of range or the row is locked or a
 		// sub-item. Sub-items can't be picked directly; they move only when they follow the picked
 		// row and share its code or nonzero sub-code.
 		boolean bSplit;
-		if (pos >= listSource.size() || ((BistromoZamowieniePozModel)listSource.get(pos)).isLocked() || ((BistromoZamowieniePozModel)listSource.get(pos)).isSubItem())
+		if (pos >= listSource.size() || listSource.get(pos).isLocked() || listSource.get(pos).isSubItem())
 			bSplit = false;
 		else 
 		{
@@ -88,21 +88,21 @@ public class BistromoPodzialZamowieniaActivity extends Activity implements Handl
 
 			bSplit = true;					
 			// The product is told by id_tow_zew: positions made in the app all carry nr_tow 0.
-			String code = ((BistromoZamowieniePozModel)listSource.get(pos)).getIdTowZew();
-			int subCode = ((BistromoZamowieniePozModel)listSource.get(pos)).getNrTowZestaw();
+			String code = listSource.get(pos).getIdTowZew();
+			int subCode = listSource.get(pos).getNrTowZestaw();
 			// When the request covers the whole row (row 2, request 2 or 5), every matched row
 			// moves entirely. Otherwise each matched row gives up only quantity.
-			boolean bIterateAll = (Double.compare(((BistromoZamowieniePozModel)listSource.get(pos)).getIlosc(),quantity) <= 0);
+			boolean bIterateAll = (Double.compare(listSource.get(pos).getIlosc(),quantity) <= 0);
 			// Walks forward from pos over rows with the same product or the same nonzero sub-code. It
 			// stops at the first other row or at any row with zero quantity. A zero-quantity row
 			// at pos stops it at once, so nothing moves, though true is still returned.
 			while ((pos < listSource.size())
 					&&
-					(Double.compare(((BistromoZamowieniePozModel)listSource.get(pos)).getIlosc(),0) != 0)		
+					(Double.compare(listSource.get(pos).getIlosc(),0) != 0)		
 					&&
 					( 
-						code.equals(((BistromoZamowieniePozModel)listSource.get(pos)).getIdTowZew()) || 
-						((BistromoZamowieniePozModel)listSource.get(pos)).getNrTowZestaw() == subCode && subCode != 0 
+						code.equals(listSource.get(pos).getIdTowZew()) || 
+						listSource.get(pos).getNrTowZestaw() == subCode && subCode != 0 
 					)
 				  ) 																																					  
 			{
@@ -115,11 +115,11 @@ public class BistromoPodzialZamowieniaActivity extends Activity implements Handl
 				{
 					if ( 
 							( 
-								((BistromoZamowieniePozModel)listTarget.get(i)).getIdTowZew().equals(((BistromoZamowieniePozModel)listSource.get(pos)).getIdTowZew()) &&
-								((BistromoZamowieniePozModel)listTarget.get(i)).getNrTowZestaw() == ((BistromoZamowieniePozModel)listSource.get(pos)).getNrTowZestaw() 																					 																
+								listTarget.get(i).getIdTowZew().equals(listSource.get(pos).getIdTowZew()) &&
+								listTarget.get(i).getNrTowZestaw() == listSource.get(pos).getNrTowZestaw() 																					 																
 							) 
 							&&
-							((BistromoZamowieniePozModel)listTarget.get(i)).getTyp() == ((BistromoZamowieniePozModel)listSource.get(pos)).getTyp()											 
+							listTarget.get(i).getTyp() == listSource.get(pos).getTyp()											 
 					   ) 
 					{
 						bSubCode = true;
@@ -135,31 +135,31 @@ public class BistromoPodzialZamowieniaActivity extends Activity implements Handl
 					// i must point at the appended row. The copy starts at zero quantities, so the
 					// sums below give exactly the moved amounts.
 					i = listTarget.size();
-					listTarget.add(new BistromoZamowieniePozModel(((BistromoZamowieniePozModel)listSource.get(pos))));
+					listTarget.add(new BistromoZamowieniePozModel(listSource.get(pos)));
 
 					// Wyzerowanie nowo utworzonego obiektu.
-					((BistromoZamowieniePozModel)listTarget.get(i)).setIlosc(0.0);
-					((BistromoZamowieniePozModel)listTarget.get(i)).setIloscKuchnia(0.0);
-					((BistromoZamowieniePozModel)listTarget.get(i)).setDeliveredQuantity(0.0);
+					listTarget.get(i).setIlosc(0.0);
+					listTarget.get(i).setIloscKuchnia(0.0);
+					listTarget.get(i).setDeliveredQuantity(0.0);
 				}
 
 				if (bIterateAll) 
 				{
 					double dblTemp;
 					// Sub-items with product flag 0x40 get quantity 1 instead of a sum.
-					if (((BistromoZamowieniePozModel)listTarget.get(i)).isSubItem() && (((BistromoZamowieniePozModel)listTarget.get(i)).getFlagi() & 0x40) == 0x40)
+					if (listTarget.get(i).isSubItem() && (listTarget.get(i).getFlagi() & 0x40) == 0x40)
 						dblTemp = 1.0;					
 					else 
 					{
-						dblTemp = ((BistromoZamowieniePozModel)listTarget.get(i)).getIlosc();
-						dblTemp = dblTemp + ((BistromoZamowieniePozModel)listSource.get(pos)).getIlosc();
+						dblTemp = listTarget.get(i).getIlosc();
+						dblTemp = dblTemp + listSource.get(pos).getIlosc();
 					}
 
-					((BistromoZamowieniePozModel)listTarget.get(i)).setIlosc(dblTemp);
-					dblTemp = ((BistromoZamowieniePozModel)listTarget.get(i)).getIloscKuchnia();
-					((BistromoZamowieniePozModel)listTarget.get(i)).setIloscKuchnia(dblTemp + ((BistromoZamowieniePozModel)listSource.get(pos)).getIloscKuchnia());
-					dblTemp = ((BistromoZamowieniePozModel)listTarget.get(i)).getDeliveredQuantity();
-					((BistromoZamowieniePozModel)listTarget.get(i)).setDeliveredQuantity(dblTemp + ((BistromoZamowieniePozModel)listSource.get(pos)).getDeliveredQuantity());
+					listTarget.get(i).setIlosc(dblTemp);
+					dblTemp = listTarget.get(i).getIloscKuchnia();
+					listTarget.get(i).setIloscKuchnia(dblTemp + listSource.get(pos).getIloscKuchnia());
+					dblTemp = listTarget.get(i).getDeliveredQuantity();
+					listTarget.get(i).setDeliveredQuantity(dblTemp + listSource.get(pos).getDeliveredQuantity());
 
 					// Rows coming back from the new part are removed outright, and their bit 4
 					// status flag is cleared.
@@ -168,21 +168,21 @@ public class BistromoPodzialZamowieniaActivity extends Activity implements Handl
 						listSource.remove(pos);
 
 						// Usunięcie statusu dzielenia z tej, która aktualnie ląduje na przeciwnej liście.
-						((BistromoZamowieniePozModel)listTarget.get(i)).setStatus(((BistromoZamowieniePozModel)listTarget.get(i)).getStatus() & ~(1 << 4));
+						listTarget.get(i).setStatus(listTarget.get(i).getStatus() & ~(1 << 4));
 						// Po usunięciu kolejna pozycja znajduje się pod tym samym indeksem.
 						continue;
 					} 
 					else 
 					{
 						// Przerzucanie z oryginalnej listy - zerowanie ilości.
-						((BistromoZamowieniePozModel)listSource.get(pos)).setIlosc(0);
+						listSource.get(pos).setIlosc(0);
 
 						// A row leaving the old part stays in its list at quantity 0 instead of
 						// being removed. It gets bit 4 only when the old order has a remote id.
 						if (listSource == ptr.oldItems && ptr.oldOrder.getIdZew().length() > 0) 
 						{
 							// Oznaczenie pozycji statusem dzielenia.
-							((BistromoZamowieniePozModel)listSource.get(pos)).setStatus(((BistromoZamowieniePozModel)listSource.get(pos)).getStatus() | (1 << 4));
+							listSource.get(pos).setStatus(listSource.get(pos).getStatus() | (1 << 4));
 						}
 					}
 				} 
@@ -191,57 +191,57 @@ public class BistromoPodzialZamowieniaActivity extends Activity implements Handl
 					double dblNewSource, dblNewTarget;
 					// Sub-items with product flag 0x40 end with quantity 1 on both sides rather
 					// than being divided.
-					if (((BistromoZamowieniePozModel)listSource.get(pos)).isSubItem() && (((BistromoZamowieniePozModel)listSource.get(pos)).getFlagi() & 0x40) == 0x40)
+					if (listSource.get(pos).isSubItem() && (listSource.get(pos).getFlagi() & 0x40) == 0x40)
 						dblNewTarget = dblNewSource = 1.0;
 					else 
 					{
-						dblNewSource = ((BistromoZamowieniePozModel)listSource.get(pos)).getIlosc() - quantity;
-						dblNewTarget = ((BistromoZamowieniePozModel)listTarget.get(i)).getIlosc() + quantity;
+						dblNewSource = listSource.get(pos).getIlosc() - quantity;
+						dblNewTarget = listTarget.get(i).getIlosc() + quantity;
 					}
 
-					((BistromoZamowieniePozModel)listSource.get(pos)).setIlosc(dblNewSource);
-					((BistromoZamowieniePozModel)listTarget.get(i)).setIlosc(dblNewTarget);					
+					listSource.get(pos).setIlosc(dblNewSource);
+					listTarget.get(i).setIlosc(dblNewTarget);					
 
 					// Przy przenoszeniu ze starej części zamówienia.
 					if (listSource == ptr.oldItems && ptr.oldOrder.getIdZew().length() > 0) 
 					{
 						// Oznaczamy obydwie pozycej.						
-						((BistromoZamowieniePozModel)listSource.get(pos)).setStatus(((BistromoZamowieniePozModel)listSource.get(pos)).getStatus() | (1 << 4));
-						((BistromoZamowieniePozModel)listTarget.get(i)).setStatus(((BistromoZamowieniePozModel)listTarget.get(i)).getStatus() | (1 << 4));
+						listSource.get(pos).setStatus(listSource.get(pos).getStatus() | (1 << 4));
+						listTarget.get(i).setStatus(listTarget.get(i).getStatus() | (1 << 4));
 					}
 
 					// Przeniesienie ilości serwowanej, najwyżej do ilości pozycji docelowej.
-					dblNewSource = ((BistromoZamowieniePozModel)listSource.get(pos)).getIloscKuchnia();
-					dblNewTarget = ((BistromoZamowieniePozModel)listTarget.get(i)).getIloscKuchnia();
+					dblNewSource = listSource.get(pos).getIloscKuchnia();
+					dblNewTarget = listTarget.get(i).getIloscKuchnia();
 					dblNewTarget = dblNewTarget + dblNewSource;
 					// Example: source 5 with 3 served, moving 2 into a new row. The target ends
 					// with quantity 2 and 2 served; the source keeps quantity 3 and 1 served.
-					if (Double.compare(((BistromoZamowieniePozModel)listTarget.get(i)).getIlosc(),dblNewTarget) >= 0) 
+					if (Double.compare(listTarget.get(i).getIlosc(),dblNewTarget) >= 0) 
 					{
 						// Sytuacja - na przenoszonej starczy.
-						((BistromoZamowieniePozModel)listTarget.get(i)).setIloscKuchnia(dblNewTarget);
-						((BistromoZamowieniePozModel)listSource.get(pos)).setIloscKuchnia(0.0);
+						listTarget.get(i).setIloscKuchnia(dblNewTarget);
+						listSource.get(pos).setIloscKuchnia(0.0);
 					} 
 					else 
 					{
-						((BistromoZamowieniePozModel)listTarget.get(i)).setIloscKuchnia(((BistromoZamowieniePozModel)listTarget.get(i)).getIlosc());
-						((BistromoZamowieniePozModel)listSource.get(pos)).setIloscKuchnia(dblNewTarget  - ((BistromoZamowieniePozModel)listTarget.get(i)).getIloscKuchnia());
+						listTarget.get(i).setIloscKuchnia(listTarget.get(i).getIlosc());
+						listSource.get(pos).setIloscKuchnia(dblNewTarget  - listTarget.get(i).getIloscKuchnia());
 					} 
 
 					// Analogiczne przeniesienie ilości wnoszonej.
-					dblNewSource = ((BistromoZamowieniePozModel)listSource.get(pos)).getDeliveredQuantity();
-					dblNewTarget = ((BistromoZamowieniePozModel)listTarget.get(i)).getDeliveredQuantity();
+					dblNewSource = listSource.get(pos).getDeliveredQuantity();
+					dblNewTarget = listTarget.get(i).getDeliveredQuantity();
 					dblNewTarget = dblNewTarget + dblNewSource;
-					if (Double.compare(((BistromoZamowieniePozModel)listTarget.get(i)).getIlosc(),dblNewTarget) >= 0) 
+					if (Double.compare(listTarget.get(i).getIlosc(),dblNewTarget) >= 0) 
 					{
 						// Sytuacja - na przenoszonej starczy.
-						((BistromoZamowieniePozModel)listTarget.get(i)).setDeliveredQuantity(dblNewTarget);
-						((BistromoZamowieniePozModel)listSource.get(pos)).setDeliveredQuantity(0.0);
+						listTarget.get(i).setDeliveredQuantity(dblNewTarget);
+						listSource.get(pos).setDeliveredQuantity(0.0);
 					} 
 					else 
 					{
-						((BistromoZamowieniePozModel)listTarget.get(i)).setDeliveredQuantity(((BistromoZamowieniePozModel)listTarget.get(i)).getIlosc());
-						((BistromoZamowieniePozModel)listSource.get(pos)).setDeliveredQuantity(dblNewTarget  - ((BistromoZamowieniePozModel)listTarget.get(i)).getDeliveredQuantity());
+						listTarget.get(i).setDeliveredQuantity(listTarget.get(i).getIlosc());
+						listSource.get(pos).setDeliveredQuantity(dblNewTarget  - listTarget.get(i).getDeliveredQuantity());
 					}
 				}
 
@@ -273,11 +273,11 @@ public class BistromoPodzialZamowieniaActivity extends Activity implements Handl
 	}
 
 	/** Metoda wyświetlająca dialog przesuwania ilości. */
-	static void showQuantityDialog(final BistromoPodzialZamowieniaActivity ptr, final int pos, final ArrayList listSource, final ArrayList listTarget) 
+	static void showQuantityDialog(final BistromoPodzialZamowieniaActivity ptr, final int pos, final ArrayList<BistromoZamowieniePozModel> listSource, final ArrayList<BistromoZamowieniePozModel> listTarget) 
 	{
 		boolean bAllow;
 		// Same guard as splitOrderItems, so locked rows and sub-items open no dialog.
-		if (pos >= listSource.size() || ((BistromoZamowieniePozModel)listSource.get(pos)).isLocked() || ((BistromoZamowieniePozModel)listSource.get(pos)).isSubItem())
+		if (pos >= listSource.size() || listSource.get(pos).isLocked() || listSource.get(pos).isSubItem())
 			bAllow = false;
 		else
 			bAllow = true;
@@ -293,12 +293,12 @@ public class BistromoPodzialZamowieniaActivity extends Activity implements Handl
 			// frame.
 			dlgView.setMinimumWidth((int)(rectgle.width() * 0.4f));
 			dialog.setContentView(dlgView);
-			dialog.setTitle(((BistromoZamowieniePozModel)listSource.get(pos)).getNazwaTow());
+			dialog.setTitle(listSource.get(pos).getNazwaTow());
 			dialog.setCancelable(true);
 			final EditText etQuantity = (EditText)dialog.findViewById(R.id.etIloscPrzesuwana);
 			// Prefilled with the full row quantity. The comma becomes a dot so Double.parseDouble
 			// can read the text back.
-			etQuantity.setText(BistromoZmienneGlobalne.pokazDouble(((BistromoZamowieniePozModel)listSource.get(pos)).getIlosc()).replace(",", "."));
+			etQuantity.setText(BistromoZmienneGlobalne.pokazDouble(listSource.get(pos).getIlosc()).replace(",", "."));
 			etQuantity.requestFocus();
 			etQuantity.selectAll();
 			Button saveBtn = (Button)dialog.findViewById(R.id.btnZapisz);
@@ -322,11 +322,11 @@ public class BistromoPodzialZamowieniaActivity extends Activity implements Handl
 						Toast.makeText(ptr, "Nieprawidłowa ilość", Toast.LENGTH_LONG).show();
 						return;
 					}
-					if (Double.compare(((BistromoZamowieniePozModel)listSource.get(pos)).getIlosc(),dblNewQuantity) < 0) 
+					if (Double.compare(listSource.get(pos).getIlosc(),dblNewQuantity) < 0) 
 					{
 						dialog.dismiss();
 						String strMess = BistromoZmienneGlobalne.pokazDouble(dblNewQuantity);
-						strMess += " jest więcej niż " + BistromoZmienneGlobalne.pokazDouble(((BistromoZamowieniePozModel)listSource.get(pos)).getIlosc());
+						strMess += " jest więcej niż " + BistromoZmienneGlobalne.pokazDouble(listSource.get(pos).getIlosc());
 						Toast.makeText(ptr, strMess, Toast.LENGTH_LONG).show();
 						return;
 					}
@@ -386,7 +386,7 @@ public class BistromoPodzialZamowieniaActivity extends Activity implements Handl
 		oldOrder.copyFrom(BistromoZmienneGlobalne.m_zamowienie);
 
 		if (oldItems == null)
-			oldItems = new ArrayList();
+			oldItems = new ArrayList<BistromoZamowieniePozModel>();
 		oldItems.clear();
 		// oldItems holds the same row objects as BistromoZmienneGlobalne.m_pozycjeZamowienia, not copies, so
 		// every split also changes those objects.
@@ -413,7 +413,7 @@ public class BistromoPodzialZamowieniaActivity extends Activity implements Handl
 		newOrder.setNrOperatora(BistromoZmienneGlobalne.m_operator.getNr());
 
 		if (newItems == null)
-			newItems = new ArrayList();
+			newItems = new ArrayList<BistromoZamowieniePozModel>();
 
 		oldListView = (ListView)findViewById(R.id.lvStare);
 		oldAdapter = new OrderItemAdapter(this, R.layout.bistromo_podzial_zamowienia_stare_list_item, oldItems);
@@ -503,23 +503,23 @@ public class BistromoPodzialZamowieniaActivity extends Activity implements Handl
 			// delivered amounts, and served or delivered above quantity is cut down to quantity.
 			for (int i = 0; i < oldItems.size(); i++) 
 			{
-				if (Double.compare(((BistromoZamowieniePozModel)oldItems.get(i)).getIlosc(),0.0) == 0) 
+				if (Double.compare(oldItems.get(i).getIlosc(),0.0) == 0) 
 				{
-					((BistromoZamowieniePozModel)oldItems.get(i)).setDeliveredQuantity(0.0);
-					((BistromoZamowieniePozModel)oldItems.get(i)).setIloscKuchnia(0.0);
+					oldItems.get(i).setDeliveredQuantity(0.0);
+					oldItems.get(i).setIloscKuchnia(0.0);
 				}
 
-				if (Double.compare(((BistromoZamowieniePozModel)oldItems.get(i)).getIlosc(),((BistromoZamowieniePozModel)oldItems.get(i)).getDeliveredQuantity()) < 0) 
-					((BistromoZamowieniePozModel)oldItems.get(i)).setDeliveredQuantity(((BistromoZamowieniePozModel)oldItems.get(i)).getIlosc());					
+				if (Double.compare(oldItems.get(i).getIlosc(),oldItems.get(i).getDeliveredQuantity()) < 0) 
+					oldItems.get(i).setDeliveredQuantity(oldItems.get(i).getIlosc());					
 
-				if (Double.compare(((BistromoZamowieniePozModel)oldItems.get(i)).getIlosc(),((BistromoZamowieniePozModel)oldItems.get(i)).getIloscKuchnia()) < 0) 
-					((BistromoZamowieniePozModel)oldItems.get(i)).setIloscKuchnia(((BistromoZamowieniePozModel)oldItems.get(i)).getIlosc());
+				if (Double.compare(oldItems.get(i).getIlosc(),oldItems.get(i).getIloscKuchnia()) < 0) 
+					oldItems.get(i).setIloscKuchnia(oldItems.get(i).getIlosc());
 			}
 
 			// The new part is always saved locally first, whichever way the old part goes. Its rows
 			// belong to no remote order, and a repeated "Podziel" replaces what the last one saved.
 			for (int i = 0; i < newItems.size(); i++)
-				((BistromoZamowieniePozModel)newItems.get(i)).setIdZamZew("");
+				newItems.get(i).setIdZamZew("");
 			BistromoZamowieniaTable store = new BistromoZamowieniaTable(null, getApplicationContext());
 			newOrder.setId(store.zapiszZamowienie(0, newOrder, newItems));
 			// Stara część zamówienia ma identyfikator - wysyłka zadaniem w tle.
